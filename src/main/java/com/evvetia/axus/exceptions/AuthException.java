@@ -1,0 +1,7 @@
+package com.evvetia.axus.exceptions;
+
+/**
+ * Runtime exception for authentication errors.
+ */
+public class AuthException extends RuntimeException {
+}

@@ -1,0 +1,77 @@
+package com.evvetia.axus.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvetia.brownell.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * The documents fragment which displays the documents for an itinerary in a list.
+ */
+public final class DocumentsListFragment extends ItineraryDocumentsFragment implements a_2, b_2 {
+    private final c_2 presenter = new c_2();
+
+    /**
+     * Wires the list and empty views by id from the root view; both stay null while no root view
+     * is held.
+     */
+    @Override public void a(a_2 injectionProvider) {
+        listView = injectionProvider.a(R.id.list);
+        emptyText = injectionProvider.a(R.id.empty_view);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The previous value is restored after super.onCreate, so the change only applies during
+        // creation.
+        final c_2 presenter = c_2.a(this.presenter);
+        this.bindDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(presenter);
+    }
+
+    private void bindDependencies(Bundle savedInstanceState) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Falls back to inflating the documents layout when the parent supplies no view.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) rootView = inflater.inflate(R.layout.fragment_documents_list, container, false);
+        return rootView;
+    }
+
+    /**
+     * Clears view references so the destroyed view hierarchy is not kept alive.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        listView = null;
+        emptyText = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.a((a_2) this);
+    }
+
+    private View rootView;
+
+
+    @Override
+    public <T extends View> T a(int id) {
+        final View rootView = this.rootView;
+        // Returns null when no view is held, such as after onDestroyView.
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.evvetia.axus.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvetia.brownell.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * Binds the list, empty view and add button views from fragment_guides_list onto the fields of the
+ * base class.
+ */
+public final class GuidesFragment extends BaseGuidesFragment implements
+    a_2, b_2 {
+
+  private final c_2 injector = new c_2();
+  private View rootView;
+
+  private void injectDependencies(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+  }
+
+  @Override
+  public <T extends View> T a(int id) {
+    return rootView == null ? null : (T) rootView.findViewById(id);
+  }
+
+  @Override
+  public void a(a_2 finder) {
+    listView = (ListView) finder.a(R.id.list);
+    emptyView = (TextView) finder.a(R.id.empty_view);
+    addGuidesButton = (Button) finder.a(R.id.add_guides);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Installs this injector only for the superclass's onCreate and then restores the previous
+    // one.
+    c_2 previousInjector = c_2.a(injector);
+    injectDependencies(savedInstanceState);
+
+    super.onCreate(savedInstanceState);
+    c_2.a(previousInjector);
+  }
+
+  @Override
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+      final Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      // Falls back to this fragment's layout when the superclass gives no view.
+      rootView = inflater.inflate(R.layout.fragment_guides_list, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Clears every bound view so that no stale references stay between view lifecycles.
+    rootView = null;
+    listView = null;
+    emptyView = null;
+    addGuidesButton = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Views are bound after creation, so the fields are null until onViewCreated runs.
+    injector.a((a_2) this);
+  }
+}

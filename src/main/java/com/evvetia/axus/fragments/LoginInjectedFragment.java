@@ -1,0 +1,92 @@
+package com.evvetia.axus.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvetia.brownell.R;
+
+import i.a.a.a.a_2;
+import i.a.a.a.b_2;
+import i.a.a.a.c_2;
+
+/**
+ * Binds the login views from the inflated layout into LoginFragment's fields.
+ */
+public final class LoginInjectedFragment extends LoginFragment implements a_2, b_2 {
+    private final c_2 viewInjector;
+    private View rootView;
+
+    {
+        this.viewInjector = new c_2();
+    }
+
+    /**
+     * The bundle is not used here.
+     */
+    private void injectViews(Bundle bundle) {
+        c_2.a((b_2) this);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Lookups made before onCreateView or after onDestroyView return null.
+        if (this.rootView == null) {
+            return null;
+        }
+        return (T) this.rootView.findViewById(id);
+    }
+
+    @Override
+    public void a(a_2 views) {
+        welcomeMessageView = (TextView) views.a(R.id.welcome_message);
+        authCodeField = (EditText) views.a(R.id.authentication_code);
+        userIdField = (EditText) views.a(R.id.user_id);
+        logoView = (ImageView) views.a(R.id.logo);
+        submitButton = (Button) views.a(R.id.submit);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Installs this fragment's injector around super.onCreate and then restores the previous
+        // one, so nesting is undone in order.
+        c_2 previousInjector = c_2.a(this.viewInjector);
+        this.injectViews(bundle);
+        super.onCreate(bundle);
+        c_2.a(previousInjector);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        this.rootView = super.onCreateView(inflater, container, bundle);
+        // Falls back to inflating the login layout if the parent returns no view.
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_login, container, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops view references so the destroyed view hierarchy is not held by the fragment.
+        this.rootView = null;
+        this.welcomeMessageView = null;
+        this.authCodeField = null;
+        this.userIdField = null;
+        this.logoView = null;
+        this.submitButton = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Fields are bound only once the root view is set, since lookups go through it.
+        this.viewInjector.a((a_2) this);
+    }
+}

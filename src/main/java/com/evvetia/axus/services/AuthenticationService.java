@@ -1,0 +1,57 @@
+package com.evvetia.axus.services;
+
+import com.evvetia.axus.models.GenericResponse;
+import com.evvetia.axus.services.itineraries.JsonResultCallback;
+import com.evvetia.axus.utils.http.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpRequest;
+
+public class AuthenticationService extends BaseService {
+
+    private final String baseUrl;
+
+    public AuthenticationService(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Test login credentials
+     * @param authCode authentification code
+     * @param email email
+     * @return GenericResponse response
+     */
+    public j.a_2<GenericResponse> authenticate(final String authCode, final String email, final boolean cacheOnly) {
+        return j.a_2.a(new j.a_2.b_2<GenericResponse>() {
+            @Override
+            public void a(j.e_2<? super GenericResponse> responseObserver) {
+                GenericResponseHandler handler = new GenericResponseHandler(responseObserver);
+                // Token and email are concatenated unescaped, so characters like '&' or '+' in
+                // them change the query.
+                String authUrl = buildAuthUrl(authCode, email);
+                // Both expirations are zero for this request, unlike the BaseService defaults.
+                HttpExecutor.execute(new HttpRequest(authUrl, handler, handler, 0, 0, 0), cacheOnly);
+            }
+        });
+    }
+
+    private String buildAuthUrl(String token, String email) {
+        return baseUrl + "/authenticate?token=" + token + "&email=" + email;
+    }
+
+    private class GenericResponseHandler extends JsonResultCallback<GenericResponse> {
+
+        public GenericResponseHandler(j.e_2<? super GenericResponse> responseObserver) {
+            super(responseObserver);
+        }
+
+        @Override
+        protected Class<?> getResponseType() {
+            return GenericResponse.class;
+        }
+
+        @Override
+        protected GenericResponse processResult(Object response, int statusCode) {
+            return (GenericResponse) response;
+        }
+    }
+
+}

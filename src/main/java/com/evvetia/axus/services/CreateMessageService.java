@@ -1,0 +1,81 @@
+package com.evvetia.axus.services;
+
+import com.evvetia.axus.models.CreateMessageResponse;
+import com.evvetia.axus.services.itineraries.JsonResultCallback;
+import com.evvetia.axus.utils.http.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CreateMessageService extends BaseService {
+
+    private final String baseUrl;
+
+    public CreateMessageService(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Creates a message.
+     * @param authCode authentification code
+     * @param message Message text body
+     * @param itineraryKey key of the itinerary
+     * @return Response from createMessage endpoint
+     */
+    public j.a_2<CreateMessageResponse> createMessage(final String authCode, final String message, final int itineraryKey) {
+        return j.a_2.a(new j.a_2.b_2<CreateMessageResponse>() {
+            @Override
+            public void a(j.e_2<? super CreateMessageResponse> responseObserver) {
+                CreateMessageResponseHandler handler = new CreateMessageResponseHandler(responseObserver);
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("body", message);
+                    // Sent as a string, e.g. 42 becomes "42", unlike other services that send the
+                    // int.
+                    json.put("itineraryKey", "" + itineraryKey);
+                } catch (JSONException e) {
+                    ErrorNotifier.getInstance().reportError(e);
+                    responseObserver.a(e);
+                    return;
+                }
+                String url = buildUrl(authCode);
+                // The trailing 1 selects the request method variant used for JSON bodies here, and
+                // true marks the call as bypassing cache-only mode.
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, json, 1), true);
+            }
+        });
+    }
+
+    private String buildUrl(String token) {
+        return baseUrl + "/create_message_on_itinerary_for_traveler?token=" + token;
+    }
+
+    private class CreateMessageResponseHandler extends JsonResultCallback<CreateMessageResponse> {
+
+        public CreateMessageResponseHandler(j.e_2<? super CreateMessageResponse> responseObserver) {
+            super(responseObserver);
+        }
+
+        @Override
+        protected Class<?> getResponseType() {
+            return CreateMessageResponse.class;
+        }
+
+        @Override
+        protected CreateMessageResponse processResult(Object response, int statusCode) {
+            return (CreateMessageResponse) response;
+        }
+
+        /**
+         * Rewrites null isRead values to false before parsing so the model field can be a plain
+         * boolean.
+         */
+        @Override
+        protected String preprocessJson(String json) {
+            // Matches only the exact text with no spaces around the colon.
+            return json.replaceAll("\"isRead\":null", "\"isRead\":false");
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.evvetia.axus.services;
+
+import com.evvetia.axus.models.DeleteBookingResponse;
+import com.evvetia.axus.services.itineraries.JsonResultCallback;
+import com.evvetia.axus.utils.http.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpRequest;
+
+public class DeleteBookingService extends BaseService {
+
+    private final String baseUrl;
+
+    public DeleteBookingService(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Deletes a booking.
+     * @param authCode authentification code
+     * @param bookingId Booking identificator
+     * @return Response from deleteBooking endpoint
+     */
+    public j.a_2<DeleteBookingResponse> deleteBooking(final String authCode, final String bookingId) {
+        return j.a_2.a(new j.a_2.b_2<DeleteBookingResponse>() {
+            @Override
+            public void a(j.e_2<? super DeleteBookingResponse> responseObserver) {
+                DeleteBookingResponseHandler handler = new DeleteBookingResponseHandler(responseObserver);
+                String url = buildUrl(authCode, bookingId);
+                // Method code 3 differs from the other services; the id is put in the path
+                // unescaped.
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, 3), true);
+            }
+        });
+    }
+
+    private String buildUrl(String token, String id) {
+        // A bookingId containing '/' or '?' alters the resulting path.
+        return baseUrl + "/bookings/other/" + id + "?token=" + token;
+    }
+
+    private class DeleteBookingResponseHandler extends JsonResultCallback<DeleteBookingResponse> {
+
+        public DeleteBookingResponseHandler(j.e_2<? super DeleteBookingResponse> responseObserver) {
+            super(responseObserver);
+        }
+
+        @Override
+        protected Class<?> getResponseType() {
+            return DeleteBookingResponse.class;
+        }
+
+        @Override
+        protected DeleteBookingResponse processResult(Object response, int statusCode) {
+            return (DeleteBookingResponse) response;
+        }
+
+    }
+
+}

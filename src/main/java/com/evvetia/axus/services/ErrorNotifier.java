@@ -1,0 +1,124 @@
+package com.evvetia.axus.services;
+
+import android.widget.Toast;
+
+import c.a.a.s;
+import c.a.a.t;
+
+import com.evvetia.axus.Application;
+import com.evvetia.axus.utils.AppUtils;
+import com.evvetia.axus.utils.ErrorLogger;
+
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+public class ErrorNotifier {
+
+    private final static ErrorNotifier INSTANCE = new ErrorNotifier();
+
+    public static ErrorNotifier getInstance() {
+        return INSTANCE;
+    }
+
+    private final ConcurrentLinkedQueue<String> pendingErrors = new ConcurrentLinkedQueue<>();
+    private j.f_2 pendingSubscription;
+
+    /**
+     * Queues the error message; queued messages are shown together in one toast after 60 seconds.
+     */
+    private synchronized void enqueueError(Throwable error) {
+        if (error == null) {
+            error = new Throwable("Unknown Error");
+        }
+        // Timeout and response-code errors are replaced with fixed texts so toUserMessage can
+        // match them.
+        if (error instanceof t) {
+            error = new Throwable("Timeout error");
+        }
+        if (error instanceof s) {
+            error = new Throwable("unexpected response code");
+        }
+        // Falls back to "Unknown Error" when the throwable has no message.
+        pendingErrors.add(AppUtils.firstNonNull(new String[]{error.getMessage(), "Unknown Error"}));
+        // A timer is already pending; this message joins its batch.
+        if (pendingSubscription != null) {
+            return;
+        }
+        pendingSubscription = j.a_2.a(60L, TimeUnit.SECONDS)
+                .b(j.g.a.a_2.a())
+                .a(j.g.a.a_2.a())
+                .a(new j.e_2<Long>() {
+
+                    @Override
+                    public void a(Long response) {
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        ErrorLogger.logError(error);
+                    }
+
+                    @Override
+                    public void c() {
+                        // Cleared before draining so errors arriving now start a new timer instead
+                        // of being lost.
+                        pendingSubscription = null;
+                        // TreeSet removes duplicates and sorts, so repeated failures show once.
+                        Set<String> messages = new TreeSet<>();
+                        while (true) {
+                            String message = pendingErrors.poll();
+                            if (message == null) {
+                                break;
+                            }
+                            message = toUserMessage(message);
+                            if (message != null) {
+                                messages.add(message);
+                            }
+                        }
+                        if (!messages.isEmpty()) {
+                            Toast.makeText(Application.getInstance().getApplicationContext(), "" + AppUtils.join(", ", messages),
+                            Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                });
+    }
+
+    public void reportError(Throwable error) {
+        ErrorLogger.logError(error);
+        enqueueError(error);
+    }
+
+    /**
+     * Returns null for messages that should not be shown; other text is returned lowercased.
+     */
+    public static String toUserMessage(String errorMessage) {
+        if (errorMessage == null) {
+            return errorMessage;
+        }
+        errorMessage = errorMessage.toLowerCase();
+        if (AppUtils.containsAny(errorMessage, "timeout", "unable to resolve host", "failed to connect", "eofexception")) {
+            return "Failed connect to the network";
+        }
+        if (errorMessage.contains("failed to fetch location")) {
+            return "Failed to acquire location";
+        }
+        if (AppUtils.containsAny(errorMessage, "expected begin_object")) {
+            return "Invalid response received from the server, please try again";
+        }
+        // Also hides any message merely containing "unknown", including the fallback text.
+        if (AppUtils.containsAny(errorMessage, "unknown")) {
+            return null;
+        }
+        if (AppUtils.containsAny(errorMessage, "unexpected response code")) {
+            return null;
+        }
+        if (AppUtils.containsAny(errorMessage, "no authentication challenges found")) {
+            return null;
+        }
+        return errorMessage;
+    }
+
+}

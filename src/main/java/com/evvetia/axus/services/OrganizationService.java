@@ -1,0 +1,61 @@
+package com.evvetia.axus.services;
+
+import com.evvetia.axus.models.Organization;
+import com.evvetia.axus.models.OrganizationResponse;
+import com.evvetia.axus.services.itineraries.JsonResultCallback;
+import com.evvetia.axus.utils.http.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpRequest;
+
+public class OrganizationService extends BaseService {
+
+	private final String baseUrl;
+
+	public OrganizationService(String baseUrl) {
+		this.baseUrl = baseUrl;
+	}
+
+	private String buildOrganizationUrl(String accessToken) {
+		return baseUrl + "/organization?token=" + accessToken;
+	}
+
+	/**
+	 * Uses the shared soft and hard expiration from BaseService, so a cached organization may be
+	 * delivered.
+	 */
+	public j.a_2<Organization> getOrganization(final String accessToken, final boolean isForeground ) {
+		return j.a_2.a( new j.a_2.b_2<Organization>() {
+			@Override
+			public void a(final j.e_2<? super Organization> subscriber) {
+
+				OrganizationResponseHandler handler = new OrganizationResponseHandler( subscriber );
+				HttpRequest request = new HttpRequest( buildOrganizationUrl(accessToken),
+						handler,
+						handler,
+						getSoftExpirationSeconds(),
+						getHardExpirationSeconds(),
+						0 );
+
+				HttpExecutor.execute( request, isForeground );
+			}
+		} );
+	}
+
+	private class OrganizationResponseHandler extends JsonResultCallback<Organization> {
+
+		public OrganizationResponseHandler(j.e_2<? super Organization> observer) {
+			super(observer);
+		}
+
+		@Override
+		protected Organization processResult(Object intermediateResult, int hashCode) {
+			OrganizationResponse response = (OrganizationResponse) intermediateResult;
+			// Returns null if the response carries no organization object.
+			return response.organization;
+		}
+
+		@Override
+		protected Class<?> getResponseType() {
+			return OrganizationResponse.class;
+		}
+	}
+}

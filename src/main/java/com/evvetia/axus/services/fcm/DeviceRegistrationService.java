@@ -1,0 +1,155 @@
+package com.evvetia.axus.services.fcm;
+
+import android.util.Log;
+
+import com.evvetia.axus.exceptions.MessageException;
+import com.evvetia.axus.models.FCMRegisteredResponse;
+import com.evvetia.axus.services.BaseService;
+import com.evvetia.axus.services.ErrorNotifier;
+import com.evvetia.axus.services.itineraries.JsonResultCallback;
+import com.evvetia.axus.utils.AppUtils;
+import com.evvetia.axus.utils.http.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpRequest;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import j.e_2;
+import j.i.p;
+
+import java.io.IOException;
+
+public class DeviceRegistrationService extends BaseService
+{
+	private final String baseUrl;
+	private final String senderId;
+	final String appId;
+
+	private final FirebaseInstanceId instanceId;
+	
+	static final String TAG = "a";
+
+	public DeviceRegistrationService(FirebaseInstanceId instanceId, String senderId, String baseUrl, String appId)
+	{
+		this.baseUrl = baseUrl;
+		this.senderId = senderId;
+		this.instanceId = instanceId;
+		this.appId = appId;
+	}
+
+	final String buildRegisterUrl(String accessToken) {
+		return baseUrl + "/register_device_for_traveler?token=" + accessToken;
+	}
+
+	/**
+	 * Registers this device to the notification server, for the specified access token.
+	 * @param accessToken Access token, used to identify user.
+	 * @return Observable for the registration response.
+	 */
+	public j.a_2<FCMRegisteredResponse> registerDevice( String accessToken )
+	{
+		// Fetching the token blocks inside the subscription and throws IOException when the
+		// network is unavailable.
+		return j.a_2.a( new j.a_2.b_2<String>() {
+			@Override
+			public void a(e_2<? super String> observer) {
+				try {
+					String token = instanceId.a( senderId, "FCM" );
+					observer.a( token );
+				} catch (IOException e) {
+					ErrorNotifier.getInstance().reportError( e );
+					// The IOException is reported, then replaced with a user-facing
+					// MessageException.
+					observer.a( new MessageException("Unable to reach google") );
+				}
+			}
+		} ).a( new TokenRegistrationMapper( this, accessToken ) );
+	}
+	
+	class TokenRegistrationMapper implements p<String, j.a_2<? extends FCMRegisteredResponse>> {
+
+		final DeviceRegistrationService service;
+		/**
+		 * This holds the user access token, not the device token.
+		 */
+		final String token;
+				
+		TokenRegistrationMapper( DeviceRegistrationService service, String token ) {
+			this.service = service;
+			this.token = token;
+		}
+		
+		@Override
+		public j.a_2<? extends FCMRegisteredResponse> a(String nativeToken) {
+
+			return j.a_2.a( new DeviceRegistrationSubscriber( this, nativeToken ) );
+		}
+		
+		class DeviceRegistrationSubscriber implements j.a_2.b_2<FCMRegisteredResponse> {
+
+			final TokenRegistrationMapper mapper;
+			/**
+			 * This holds the device token from the instance id.
+			 */
+			final String token;
+			
+			DeviceRegistrationSubscriber( TokenRegistrationMapper mapper, String token )
+			{
+				this.mapper = mapper;
+				this.token = token;
+			}
+			
+			@Override
+			public void a(e_2<? super FCMRegisteredResponse> subscriber) {
+			
+				Log.i(DeviceRegistrationService.TAG, "DEVICE REGISTERED: " + token);
+
+				// The token is emitted and completed right away; the server registration follows
+				FCMRegisteredResponse resp = new FCMRegisteredResponse();
+				resp.deviceToken = token;
+				subscriber.a( resp );
+				subscriber.c();
+
+				RegisteredDeviceResponseHandler handler = mapper.service.new RegisteredDeviceResponseHandler(subscriber);
+
+				// Builds a form-encoded body, for example
+				// notificationToken=abc&platform=android&appId=xyz.
+				String dataString = AppUtils.joinNonEmpty( "&",
+						AppUtils.joinNonEmpty( "=", "notificationToken", token ),
+						"platform=android",
+						AppUtils.joinNonEmpty( "=", "appId", mapper.service.appId)
+				);
+
+				// The URL uses the access token held by the mapper while the body carries the
+				// device token.
+				HttpRequest request = new HttpRequest( mapper.service.buildRegisterUrl(mapper.token),
+						handler,
+						handler,
+						0,
+						0,
+						dataString,
+						1);
+
+				HttpExecutor.execute( request, true );
+			}
+		}
+	}
+
+	class RegisteredDeviceResponseHandler extends JsonResultCallback<FCMRegisteredResponse> {
+
+		public RegisteredDeviceResponseHandler(e_2<? super FCMRegisteredResponse> observer) {
+			super(observer);
+		}
+
+		@Override
+		protected FCMRegisteredResponse processResult(Object intermediateResult, int hashCode) {
+
+			return (FCMRegisteredResponse)intermediateResult;
+		}
+
+		@Override
+		protected Class<?> getResponseType() {
+			return FCMRegisteredResponse.class;
+		}
+
+	}
+	
+}

@@ -1,0 +1,6 @@
+package com.evvetia.axus.utils;
+
+/**
+ * Empty subclass with no overrides of its own.
+ */
+public final class AxusAppGlideModule extends com.bumptech.glide.q.a_2 { }

@@ -1,0 +1,60 @@
+package com.evvetia.axus.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import c.a.a.o;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
+public class VolleyManager
+{
+  private o requestQueue;
+  private ImageLoader imageLoader;
+  private final Context context;
+
+  private VolleyManager(Context context) {
+    this.context = context;
+    requestQueue = getRequestQueue();
+
+    imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+      // Holds at most 20 bitmaps, counted by entry rather than by size, and evicts the least
+      // recently used.
+      private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+
+      @Override
+      public Bitmap getBitmap(String url) {
+        return cache.get(url);
+      }
+
+      @Override
+      public void putBitmap(String url, Bitmap bitmap) {
+        cache.put(url, bitmap);
+      }
+    });
+  }
+
+  /**
+   * Despite its name, every call creates a new instance with its own request queue and image
+   * cache.
+   */
+  public static synchronized VolleyManager getInstance(Context context)
+  {
+    return new VolleyManager(context);
+  }
+
+  private o getRequestQueue() {
+    if (requestQueue == null) {
+      // getApplicationContext() is key, it keeps you from leaking the
+      // Activity or BroadcastReceiver if someone passes one in.
+      requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+    return requestQueue;
+  }
+
+  public ImageLoader getImageLoader() {
+    return imageLoader;
+  }
+}
