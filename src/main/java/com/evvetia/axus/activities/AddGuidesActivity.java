@@ -39,20 +39,20 @@ public class AddGuidesActivity extends BaseActivity {
 
     /**
      * Replaces the action bar title with a custom header view filling the bar; does nothing when
-     * k() returns null.
+     * getSupportActionBar() returns null.
      */
     @Override
     public void setStyledTitle(String title) {
-        if (k() != null) {
-            k().b(16);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(16);
             ViewGroup v = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_header, null);
             TextView label = (TextView) v.findViewById(R.id.label);
             label.setText(title);
 
-            androidx.appcompat.app.a_2.a_3 params = new androidx.appcompat.app.a_2.a_3(
+            androidx.appcompat.app.ActionBar.LayoutParams params = new androidx.appcompat.app.ActionBar.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            k().a(v, params);
+            getSupportActionBar().setCustomView(v, params);
         }
     }
 

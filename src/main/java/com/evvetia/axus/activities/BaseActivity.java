@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.AuthFailureError;
 import com.evvetia.axus.Application;
 import com.evvetia.axus.adapters.LegacyAdapter;
 import com.evvetia.axus.events.AuthEvent;
@@ -30,10 +31,11 @@ import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.brownell.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import j.e_2;
-import j.f_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -47,9 +49,9 @@ public abstract class BaseActivity extends AppCompatActivity {
   private Typeface fontAwesomeTypeface;
   private Typeface openSansTypeface;
   private ProgressBar progressBar;
-  private f_2 organizationSubscription;
-  private f_2 itinerarySubscription;
-  private f_2 authSubscription;
+  private Subscription organizationSubscription;
+  private Subscription itinerarySubscription;
+  private Subscription authSubscription;
 
   public void hideKeyboard(EditText input) {
     InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -66,17 +68,17 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   public void loadPastItineraries(Boolean force) {
     if (itinerarySubscription != null) {
-      itinerarySubscription.b();
+      itinerarySubscription.unsubscribe();
     }
     itinerarySubscription = new PastItinerariesService(getApiUrl())
       .fetchPastItineraries(dataHolder.authCode, force)
-      .b(Application.getComponent())
-      .a(j.g.a.a_2.a())
-      .a(new e_2<ArrayList<PastItinerary>>() {
-        @Override public void c() {
+      .subscribeOn(Application.getComponent())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<ArrayList<PastItinerary>>() {
+        @Override public void onCompleted() {
         }
 
-        @Override public void a(ArrayList<PastItinerary> pastItineraries) {
+        @Override public void onNext(ArrayList<PastItinerary> pastItineraries) {
           if (pastItineraries != null) {
             // Records a hash of the list so a later fetch can be compared with it; a null list
             // leaves the last hash as it was.
@@ -85,11 +87,9 @@ public abstract class BaseActivity extends AppCompatActivity {
           onPastItinerariesLoaded(pastItineraries);
         }
 
-        @Override public void a(Throwable error) {
+        @Override public void onError(Throwable error) {
           ErrorNotifier.getInstance().reportError(error);
-          // On failure this calls onItinerariesLoaded(null), not onPastItinerariesLoaded, so the
-          // past-itineraries callback never hears of the error.
-          onItinerariesLoaded(null);
+          onPastItinerariesLoaded(null);
         }
       });
   }
@@ -103,17 +103,17 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   public void login(final String authCode, String password, final boolean rememberMe) {
     if (authSubscription != null) {
-      authSubscription.b();
+      authSubscription.unsubscribe();
     }
     authSubscription = new AuthenticationService(getString(R.string.api_url))
       .authenticate(authCode, password, rememberMe)
-      .b(Application.getComponent())
-      .a(j.g.a.a_2.a())
-      .a(new e_2<GenericResponse>() {
-        @Override public void c() {
+      .subscribeOn(Application.getComponent())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<GenericResponse>() {
+        @Override public void onCompleted() {
         }
 
-        @Override public void a(GenericResponse genericResponse) {
+        @Override public void onNext(GenericResponse genericResponse) {
           // On success the progress bar stays visible until the organization load that follows
           // succeeds or fails.
           if (genericResponse.isSuccessful()) {
@@ -121,21 +121,21 @@ public abstract class BaseActivity extends AppCompatActivity {
           }
           else {
             Toast.makeText(BaseActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
-            c_2.b().b(AuthEvent.empty());
+            EventBus.getDefault().post(AuthEvent.empty());
           }
         }
 
-        @Override public void a(Throwable error) {
+        @Override public void onError(Throwable error) {
           setLoading(false);
           ErrorNotifier.getInstance().reportError(error);
           // Errors of this type are shown as an authentication failure and post an empty
           // AuthEvent; every other error posts a generic login failure message.
-          if (error instanceof c.a.a.a_2) {
+          if (error instanceof AuthFailureError) {
             Toast.makeText(BaseActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
-            c_2.b().b(AuthEvent.empty());
+            EventBus.getDefault().post(AuthEvent.empty());
           }
           else {
-            c_2.b().b(new LegacyAdapter("Failed to login"));
+            EventBus.getDefault().post(new LegacyAdapter("Failed to login"));
           }
         }
       });
@@ -146,34 +146,34 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   public void loadOrganizationData(final String authCode, boolean force) {
     if (organizationSubscription != null) {
-      organizationSubscription.b();
+      organizationSubscription.unsubscribe();
     }
     organizationSubscription = new OrganizationService(getString(R.string.api_url))
       .getOrganization(authCode, force)
-      .b(Application.getComponent())
-      .a(j.g.a.a_2.a())
-      .a(new e_2<Organization>() {
-        @Override public void c() {
+      .subscribeOn(Application.getComponent())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<Organization>() {
+        @Override public void onCompleted() {
         }
 
-        @Override public void a(Organization organization) {
+        @Override public void onNext(Organization organization) {
           FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
           // Tags later crash reports with the auth code before the event is posted.
-          crashlytics.a(authCode);
+          crashlytics.setUserId(authCode);
           crashlytics.setCustomKey("Set auth code", authCode);
           setLoading(false);
-          c_2.b().b(new AuthEvent(authCode, organization));
+          EventBus.getDefault().post(new AuthEvent(authCode, organization));
         }
 
-        @Override public void a(Throwable error) {
+        @Override public void onError(Throwable error) {
           setLoading(false);
           ErrorNotifier.getInstance().reportError(error);
-          if (error instanceof c.a.a.a_2) {
+          if (error instanceof AuthFailureError) {
             Toast.makeText(BaseActivity.this, "Authentication failure", Toast.LENGTH_LONG).show();
-            c_2.b().b(AuthEvent.empty());
+            EventBus.getDefault().post(AuthEvent.empty());
           }
           else {
-            c_2.b().b(new LegacyAdapter("Failed to login"));
+            EventBus.getDefault().post(new LegacyAdapter("Failed to login"));
           }
         }
       });
@@ -185,27 +185,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (itinerarySubscription != null) {
       // Cancels a pending request from either this method or loadPastItineraries, since both use
       // the same subscription field.
-      itinerarySubscription.b();
+      itinerarySubscription.unsubscribe();
     }
     itinerarySubscription = new ItinerariesService(getApiUrl())
       .getItineraries(
         dataHolder.authCode,
         force
       )
-      .b(Application.getComponent())
-      .a(j.g.a.a_2.a())
-      .a(new e_2<ArrayList<Itinerary>>() {
-        @Override public void c() {
+      .subscribeOn(Application.getComponent())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Subscriber<ArrayList<Itinerary>>() {
+        @Override public void onCompleted() {
         }
 
-        @Override public void a(ArrayList<Itinerary> itineraries) {
+        @Override public void onNext(ArrayList<Itinerary> itineraries) {
           if (itineraries != null) {
             ItineraryResponse.MOST_RECENT_VERSION = ItineraryResponse.getHash(itineraries);
           }
           onItinerariesLoaded(itineraries);
         }
 
-        @Override public void a(Throwable error) {
+        @Override public void onError(Throwable error) {
           ErrorNotifier.getInstance().reportError(error);
           // Subclasses get null on failure and must handle it as well as an empty list.
           onItinerariesLoaded(null);
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   public void showSubtitle(String subtitle) {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(AppUtils.createTypefaceSpan(getOpenSansTypeface(), subtitle));
+      getSupportActionBar().setSubtitle(AppUtils.createTypefaceSpan(getOpenSansTypeface(), subtitle));
     }
   }
 
@@ -260,14 +260,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());
     progressBar = (ProgressBar) findViewById(R.id.main_progres_bar);
-    // A saved instance state replaces the intent extra, even when it holds no data holder, which
-    // leaves the field null.
+    // A saved instance state replaces the intent extra.
     dataHolder = (CommonDataHolder) getIntent().getSerializableExtra("data_holder");
     if (savedInstanceState != null) {
       dataHolder = (CommonDataHolder) savedInstanceState.getSerializable("data_holder");
     }
     // Registers before the first callback so that events from the bus reach onEvent.
-    c_2.b().c(this);
+    EventBus.getDefault().register(this);
 
     // With no data holder, the organization callback waits for an AuthEvent.
     if (dataHolder != null) {
@@ -279,12 +278,12 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void onDestroy() {
     // Unregisters from the bus and cancels pending requests so that no callback reaches a
     // destroyed activity. The login subscription is not cancelled here.
-    c_2.b().d(this);
+    EventBus.getDefault().unregister(this);
     if (itinerarySubscription != null) {
-      itinerarySubscription.b();
+      itinerarySubscription.unsubscribe();
     }
     if (organizationSubscription != null) {
-      organizationSubscription.b();
+      organizationSubscription.unsubscribe();
     }
     super.onDestroy();
   }
@@ -311,6 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putSerializable("data_holder", dataHolder);
   }
 
   @Override

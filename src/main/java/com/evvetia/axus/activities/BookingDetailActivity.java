@@ -21,14 +21,15 @@ import com.evvetia.axus.services.ErrorNotifier;
 import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.brownell.R;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import j.e_2;
-import j.f_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
-public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2 {
+public class BookingDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
 
@@ -36,7 +37,7 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
 
     private int currentPosition;
 
-    private f_2 deleteRequest;
+    private Subscription deleteRequest;
 
     private boolean adapterReady;
 
@@ -48,10 +49,10 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
         public void onChanged() {
             // Clamps the saved position to the last page, e.g. position 4 with 3 pages selects 2;
             // with no pages it becomes -1.
-            int selectedIndex = Math.min(currentPosition, pagerAdapter.a() - 1);
+            int selectedIndex = Math.min(currentPosition, pagerAdapter.getCount() - 1);
             if (!adapterReady) {
                 adapterReady = true;
-                b(selectedIndex);
+                onPageSelected(selectedIndex);
             }
         }
     };
@@ -71,11 +72,11 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
 
         // Post the updated instance of the 'current' itinerary along with the full list
         Itinerary currentItinerary = itineraries != null
-                ? (Itinerary) AppUtils.findFirst(itineraries, Itinerary.itineraryByKey(dataHolder.itinerary.key)).second
+                ? (Itinerary) AppUtils.findFirstMatch(itineraries, Itinerary.itineraryByKey(dataHolder.itinerary.key)).second
                 : null;
 
-        c_2.b().b(new ItineraryEvent(currentItinerary));
-        c_2.b().b(new ItinerariesEvent(itineraries));
+        EventBus.getDefault().post(new ItineraryEvent(currentItinerary));
+        EventBus.getDefault().post(new ItinerariesEvent(itineraries));
 
         finish();
     }
@@ -95,7 +96,7 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
             currentPosition = savedInstanceState.getInt("position");
         findViews();
         setupPager();
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -110,10 +111,10 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
     @Override
     public void onDestroy() {
         if (pagerAdapter != null)
-            pagerAdapter.c(adapterObserver);
+            pagerAdapter.unregisterDataSetObserver(adapterObserver);
 
         if (deleteRequest != null)
-            deleteRequest.b();
+            deleteRequest.unsubscribe();
 
         super.onDestroy();
     }
@@ -152,30 +153,30 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
      */
     private void deleteBooking(String identifier) {
         if (deleteRequest != null)
-            deleteRequest.b();
+            deleteRequest.unsubscribe();
 
         setLoading(true);
 
         deleteRequest = new DeleteBookingService(getApiUrl())
                 .deleteBooking(dataHolder.authCode, identifier)
-                .b(Application.getComponent())
-                .a(j.g.a.a_2.a())
-                .a(new e_2<DeleteBookingResponse>() {
+                .subscribeOn(Application.getComponent())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DeleteBookingResponse>() {
                     @Override
-                    public void a(DeleteBookingResponse deleteBookingResponse) {
+                    public void onNext(DeleteBookingResponse deleteBookingResponse) {
                         // On success the itineraries are reloaded, which leads to
                         // onItinerariesLoaded and finish().
                         loadItineraries(true);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         ErrorNotifier.getInstance().reportError(t);
                         setLoading(false);
                     }
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -189,12 +190,12 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -203,7 +204,7 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
      * matches the new booking.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         showSummary(position);
         invalidateOptionsMenu();
@@ -211,13 +212,13 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.j_2
 
     private void setupPager() {
         if (pagerAdapter != null)
-            pagerAdapter.c(adapterObserver);
+            pagerAdapter.unregisterDataSetObserver(adapterObserver);
 
         // The observer is registered before data is set so the first data change triggers the
         // initial selection.
         pagerAdapter = new BookingPagerAdapter(getFragmentManager(), this);
-        pagerAdapter.a(adapterObserver);
-        viewPager.a(this);
+        pagerAdapter.registerDataSetObserver(adapterObserver);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.setData(dataHolder);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);

@@ -122,14 +122,9 @@ public class GeocodeAdapter extends ArrayAdapter<GeocodeAdapter.GeocodeItem> {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-			// With no matches the old rows stay and the list is only invalidated.
-			if (results.count == 0) {
-				notifyDataSetInvalidated();
-			} else {
-				clear();
-				addAll((ArrayList<GeocodeItem>) results.values);
-				notifyDataSetChanged();
-			}
+			clear();
+			addAll((ArrayList<GeocodeItem>) results.values);
+			notifyDataSetChanged();
 		}
 
 	}

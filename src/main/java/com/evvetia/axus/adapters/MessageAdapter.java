@@ -45,7 +45,8 @@ public class MessageAdapter extends ArrayAdapter implements StickyListHeadersAda
         return view;
     }
 
-    private View getHeaderView(int position, View convertView, ViewGroup parentView) {
+    @Override
+    public View getHeaderView(int position, View convertView, ViewGroup parentView) {
         SectionHeaderView v = (SectionHeaderView) convertView;
         if (v == null) {
             v = SectionHeaderViewFactory.build(getContext());
@@ -60,22 +61,6 @@ public class MessageAdapter extends ArrayAdapter implements StickyListHeadersAda
     public long getHeaderId(int position) {
         // Messages with the same formatted date share a header.
         return ((Message) getItem(position)).formattedDate().hashCode();
-    }
-
-    @Override
-    public View getHeaderView(int position, View view, ViewGroup viewGroup) {
-        return getHeaderView(position, view, viewGroup, true);
-    }
-
-    private View getHeaderView(int position, View view, ViewGroup viewGroup, boolean unused) {
-        return getHeaderViewInternal(position, view, viewGroup);
-    }
-
-    /**
-     * Returns null, so no header view is produced.
-     */
-    private View getHeaderViewInternal(int position, View convertView, ViewGroup parentView) {
-        return null;
     }
 
     @Override

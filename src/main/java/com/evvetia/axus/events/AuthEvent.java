@@ -2,7 +2,7 @@ package com.evvetia.axus.events;
 
 import com.evvetia.axus.models.Organization;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Event carrying the auth code and organization after a login or organization load.
@@ -22,7 +22,7 @@ public class AuthEvent extends BaseEvent {
   }
 
   public boolean isValid() {
-    return b_2.a(authCode);
+    return StringUtils.isBlank(authCode);
   }
 
   /**

@@ -28,9 +28,9 @@ import com.evvetia.axus.utils.DateFormatter;
 import com.evvetia.axus.views.validation.InputValidator;
 import com.evvetia.brownell.R;
 
-import j.e_2;
-import j.f_2;
-import j.g.a.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -55,7 +55,7 @@ public class AddBookingDialogFragment extends DialogFragment {
     private TimePickerDialog timePicker;
     private CommonDataHolder dataHolder;
     private SwipeRefreshLayout swipeRefresh;
-    private f_2 bookingRequest;
+    private Subscription bookingRequest;
     Handler handler = new Handler();
 
     private void dismissDialog(AlertDialog dialog) {
@@ -191,11 +191,11 @@ public class AddBookingDialogFragment extends DialogFragment {
                 timeInput.getText().toString(),
                 notesInput.getText().toString(),
                 dataHolder.itinerary.key
-            ).b(Application.getComponent())
-                .a(a_2.a())
-                .a(new e_2<CreateBookingResponse>() {
+            ).subscribeOn(Application.getComponent())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CreateBookingResponse>() {
                     @Override
-                    public void a(CreateBookingResponse response) {
+                    public void onNext(CreateBookingResponse response) {
                         String localizedRequestForBooking = CommonDataHolder.checkEmptyLabel(getString(R.string.request_for_booking),
                                                                                              dataHolder.itinerary.labelRequestForBooking);
                         Toast.makeText(getActivity(),
@@ -209,12 +209,12 @@ public class AddBookingDialogFragment extends DialogFragment {
                         getDialog().dismiss();
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setRefreshing(false);
                         ErrorNotifier.getInstance().reportError(e);
                     }
                     @Override
-                    public void c() {}
+                    public void onCompleted() {}
                 });
         }
     }
@@ -251,7 +251,7 @@ public class AddBookingDialogFragment extends DialogFragment {
         // Unsubscribes an in-flight booking request and closes any open picker so none of them
         // outlives the fragment.
         if (bookingRequest != null) {
-            bookingRequest.b();
+            bookingRequest.unsubscribe();
         }
         dismissDialog(timePicker);
         dismissDialog(datePicker);

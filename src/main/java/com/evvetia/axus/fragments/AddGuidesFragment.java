@@ -5,41 +5,41 @@ import android.view.View;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the list and the guide search view into the fields that GeocodeSelectionFragment reads in
  * loadContent.
  */
-public final class AddGuidesFragment extends GeocodeSelectionFragment implements a_2, b_2 {
+public final class AddGuidesFragment extends GeocodeSelectionFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
-	private final c_2 injector = new c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private void inject(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		final View rootView = this.rootView;
 		return rootView == null ? null : (T) rootView.findViewById(id);
 	}
 
 	@Override
-	public void a(a_2 finder) {
-		listView = finder.a(R.id.list);
-		searchView = finder.a(R.id.guide_search);
+	public void onViewChanged(HasViews finder) {
+		listView = finder.internalFindViewById(R.id.list);
+		searchView = finder.internalFindViewById(R.id.guide_search);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The previous injector is swapped back after super.onCreate so injection stays scoped to
 		// this fragment.
-		c_2 last = c_2.a(injector);
+		OnViewChangedNotifier last = OnViewChangedNotifier.replaceNotifier(injector);
 		inject(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(last);
+		OnViewChangedNotifier.replaceNotifier(last);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class AddGuidesFragment extends GeocodeSelectionFragment implements
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		injector.a((a_2) this);
+		injector.notifyViewChanged((HasViews) this);
 	}
 
 }

@@ -6,34 +6,34 @@ import android.widget.Button;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the booking form views, wires the submit button, then styles the form through setUpForm.
  */
-public final class AddNewBookingFragment extends AddBookingDialogFragment implements a_2, b_2 {
+public final class AddNewBookingFragment extends AddBookingDialogFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
-	private final c_2 injector = new c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private void inject(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		final View rootView = this.rootView;
 		return rootView == null ? null : (T) rootView.findViewById(id);
 	}
 
 	@Override
-	public void a(a_2 finder) {
-		activityNameInput = finder.a(R.id.activityName);
-		dateInput = finder.a(R.id.date);
-		timeInput = finder.a(R.id.time);
-		notesInput = finder.a(R.id.notes);
-		priceInput = finder.a(R.id.price);
-		submitButton = finder.a(R.id.submit);
+	public void onViewChanged(HasViews finder) {
+		activityNameInput = finder.internalFindViewById(R.id.activityName);
+		dateInput = finder.internalFindViewById(R.id.date);
+		timeInput = finder.internalFindViewById(R.id.time);
+		notesInput = finder.internalFindViewById(R.id.notes);
+		priceInput = finder.internalFindViewById(R.id.price);
+		submitButton = finder.internalFindViewById(R.id.submit);
 
 		// The click listener is attached only when the layout provides a submit button.
 		if (submitButton != null) {
@@ -52,10 +52,10 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 	public void onCreate(Bundle savedInstanceState) {
 		// The previous injector is restored after super.onCreate so the swap does not leak to
 		// other fragments.
-		c_2 last = c_2.a(injector);
+		OnViewChangedNotifier last = OnViewChangedNotifier.replaceNotifier(injector);
 		inject(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(last);
+		OnViewChangedNotifier.replaceNotifier(last);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		injector.a((a_2) this);
+		injector.notifyViewChanged((HasViews) this);
 	}
 
 }

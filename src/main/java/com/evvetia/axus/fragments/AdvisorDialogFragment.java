@@ -17,7 +17,7 @@ import com.evvetia.axus.models.utils.CommonDataHolder;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.brownell.R;
 
-import j.f_2;
+import rx.Subscription;
 
 /**
  * Shows advisor contact info from the itinerary; phone, email, website and address are tappable.
@@ -31,7 +31,7 @@ public class AdvisorDialogFragment extends DialogFragment
 	protected TextView emailView;
 	protected TextView websiteView;
 	protected NetworkImageView imageView;
-	protected f_2 imageRequest;
+	protected Subscription imageRequest;
 	protected TextView bioView;
 	
 	String profileImageUrl;
@@ -73,13 +73,12 @@ public class AdvisorDialogFragment extends DialogFragment
 
 	protected boolean isBlank(String input)
 	{
-		// Takes a non-null string; a null field throws here rather than counting as blank.
-		return input.isEmpty();
+		return TextUtils.isEmpty(input);
 	}
 
 	protected boolean allBlank(String one, String two, String three)
 	{
-		return one.isEmpty() && two.isEmpty() && three.isEmpty();
+		return isBlank(one) && isBlank(two) && isBlank(three);
 	}
 
 	protected void sendEmail()
@@ -183,8 +182,7 @@ public class AdvisorDialogFragment extends DialogFragment
 		this.emailLayout = (LinearLayout) getView().findViewById(R.id.emailLayout);
 		this.bioLayout = (LinearLayout) getView().findViewById(R.id.bioLayout);
 
-		// The data holder must be set in onCreate before this runs, and all these fields must be
-		// non-null for the blank checks.
+		// The data holder must be set in onCreate before this runs.
 		profileImageUrl = dataHolder.itinerary.advisorProfileImage;
 		advisorName = dataHolder.itinerary.advisorName;
 		organizationName = dataHolder.organization.agencyName;
@@ -216,7 +214,7 @@ public class AdvisorDialogFragment extends DialogFragment
 	 @Override
 	public void onDestroy() {
 		 // Cancels through imageRequest only when it is set; nothing shown here assigns it.
-		 if (imageRequest != null) imageRequest.b();
+		 if (imageRequest != null) imageRequest.unsubscribe();
 		 super.onDestroy();
 	}
 	

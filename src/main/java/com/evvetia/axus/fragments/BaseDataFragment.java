@@ -56,9 +56,7 @@ public abstract class BaseDataFragment extends BaseFragment
 		//load data holder
 		this.dataHolder = (CommonDataHolder)this.getArguments().getSerializable("data_holder");
 		if(savedInstanceState != null) {
-			// Saved state takes precedence over the original arguments after recreation, but
-			// onSaveInstanceState here stores nothing under this key, so the lookup can yield
-			// null.
+			// Saved state takes precedence over the original arguments after recreation.
 			this.dataHolder = (CommonDataHolder)savedInstanceState.getSerializable("data_holder");
 		}
 	}
@@ -66,6 +64,7 @@ public abstract class BaseDataFragment extends BaseFragment
 	@Override
 	public void onSaveInstanceState(Bundle state) {
 		super.onSaveInstanceState(state);
+		state.putSerializable("data_holder", dataHolder);
 	}
 
 	

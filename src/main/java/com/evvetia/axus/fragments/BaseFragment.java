@@ -8,10 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvetia.brownell.R;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
- * Registers itself with c_2.b() in onCreate and unregisters in onDestroy, so events reach onEvent
+ * Registers itself with EventBus.getDefault() in onCreate and unregisters in onDestroy, so events reach onEvent
  * only while the fragment exists.
  */
 public abstract class BaseFragment extends Fragment {
@@ -85,15 +85,15 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    c_2.b().c(this);
+	    EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		// Only unregisters if registered, since registration is done in onCreate and onDestroy may
 		// follow a different path.
-		if (c_2.b().a(this)) {
-			c_2.b().d(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}

@@ -15,15 +15,15 @@ import com.evvetia.axus.activities.GuideDetailListActivity;
 import com.evvetia.axus.models.GuideOverview;
 import com.evvetia.axus.services.GuideRepository;
 import com.evvetia.axus.utils.ErrorLogger;
-import com.evvetia.axus.utils.network.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.brownell.R;
 
-import i.b.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import j.Observer;
-import j.Subscription;
-import j.g.a.AndroidSchedulers;
-import j.i.Func1;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class BaseFragment2 extends BaseDataFragment {
         // the itinerary's guides throws here.
         String url = dataHolder.itinerary.guides.get(guideIndex).imageUrl;
 
-        if (StringUtils.b(url)) {
+        if (StringUtils.isNotBlank(url)) {
             NetworkImageView imageView = createHeaderImage(url);
             // The header must be added before setAdapter, because older Android releases reject
             // headers added after an adapter is set. It is passed as not selectable.
@@ -115,7 +115,7 @@ public class BaseFragment2 extends BaseDataFragment {
     @Override
     public void onDestroy() {
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -130,14 +130,14 @@ public class BaseFragment2 extends BaseDataFragment {
         // Only one fetch is tracked. The previous subscription is handled the same way as in
         // onDestroy before it is replaced.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
 
         subscription = new GuideRepository(getDetailActivity().getDatabase())
                 .getGuideOverviews(menuId)
-                .b(Application.getComponent())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<ArrayList<GuideOverview>>() {
+                .subscribeOn(Application.getComponent())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ArrayList<GuideOverview>>() {
                     @Override
                     public void onError(Throwable error) {
                         // Errors are only logged. No callback runs and the list keeps its previous
@@ -164,7 +164,7 @@ public class BaseFragment2 extends BaseDataFragment {
             // adapter item 0.
             final GuideOverview guideOverview = adapter.getItem(position - listView.getHeaderViewsCount());
             // Points of interest open directly; other entries open a sub-list when they have children
-            if (StringUtils.c(menuType, "POI")) {
+            if (StringUtils.equals(menuType, "POI")) {
                 ((GuideDetailListActivity) getActivity()).showGuideContent(guideOverview);
             } else {
                 // Fetches the tapped entry's children. This replaces the stored subscription, so a

@@ -51,7 +51,7 @@ public class BaseGuidesFragment extends BaseDataFragment {
         }
       } else {
         Toast.makeText(getActivity(), noDownloadLabel, Toast.LENGTH_LONG).show();
-        ((ItineraryDetailActivity) getActivity()).a(guide, true);
+        ((ItineraryDetailActivity) getActivity()).downloadDocument(guide, true);
       }
     }
   };

@@ -24,7 +24,7 @@ import com.evvetia.axus.utils.DebugLog;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.brownell.R;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Renders a booking in a WebView from an HTML template filled with JSON of the summary, overview
@@ -74,7 +74,7 @@ public class BookingDetailFragment extends BaseFragment
 		BookingDetail detail = getBookingDetail();
 		
 		//hide header image container if no photo 
-		if(detail == null || b_2.a(detail.bookingImageUrl)) {
+		if(detail == null || StringUtils.isBlank(detail.bookingImageUrl)) {
 			headerImage.setVisibility(View.GONE);
 		}
 		else {

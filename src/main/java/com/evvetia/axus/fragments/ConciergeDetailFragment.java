@@ -148,9 +148,7 @@ public class ConciergeDetailFragment
 
   private void bindTimes(View view) {
     String startLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.start), concierge.getLabelStartTime());
-    // The end label is taken from the start-time label getter, so a custom start label also
-    // appears on the end row.
-    String endLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.end), concierge.getLabelStartTime());
+    String endLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.end), concierge.getLabelEndTime());
     // The duration label comes from the minutes-duration label, with the built-in string as the
     // fallback.
     String durationLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.duration), concierge.getLabelMinutesDuration());

@@ -8,48 +8,48 @@ import android.widget.Button;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fragment subclass for pop up details of contact itself
  */
 
-public final class ContactDetailsFragment extends AdvisorDialogFragment implements a_2, b_2
+public final class ContactDetailsFragment extends AdvisorDialogFragment implements HasViews, OnViewChangedListener
 {
 	private View contentView;
 	/**
 	 * One helper per instance, shared by onCreate and onViewCreated.
 	 */
-	private final c_2 helper = new c_2();
+	private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
 
 	private void registerInjector(Bundle savedInstanceState)
     {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
 	@Override
-	public <T extends View> T a(int id)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		// Returns null when there is no view, e.g. after onDestroyView.
 		return contentView == null?null:(T)contentView.findViewById(id);
 	}
 	
 	@Override
-	public void a(a_2 finder) {
-		Button button = (Button) finder.a(R.id.submit);
+	public void onViewChanged(HasViews finder) {
+		Button button = (Button) finder.internalFindViewById(R.id.submit);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// The previous c_2 state is saved, this fragment registered during super.onCreate, and
+		// The previous notifier state is saved, this fragment registered during super.onCreate, and
 		// that state restored after, so the change covers only this call.
-		c_2 newInjector = c_2.a(helper);
+		OnViewChangedNotifier newInjector = OnViewChangedNotifier.replaceNotifier(helper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(newInjector);
+        OnViewChangedNotifier.replaceNotifier(newInjector);
 	}
 	@Override
 	public View onCreateView(LayoutInflater input, ViewGroup container,
@@ -77,7 +77,7 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		// Runs after the view exists so the helper's lookups through a() find their views.
-		helper.a((a_2) this);	
+		// Runs after the view exists so the helper's lookups through internalFindViewById() find their views.
+		helper.notifyViewChanged((HasViews) this);	
 	}
 }

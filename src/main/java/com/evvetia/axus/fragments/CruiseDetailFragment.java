@@ -74,11 +74,10 @@ public class CruiseDetailFragment extends Fragment {
         // empty.
         final String labelCabin = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.cabin), cruise.getLabelCabinNumber());
         final String labelEmbark = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.embark), cruise.getLabelEmbarkationTime());
-        // The disembark label is built from the embarkation time label.
-        final String labelDisembark = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.disembark), cruise.getLabelEmbarkationTime());
+        final String labelDisembark = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.disembark), cruise.getLabelDisembarkationTime());
 
         // The four rows are added in this order beneath the embark and disembark date headers.
-        BookingViews.addTable(getActivity(), rootView, getCruise().getEmbarkationDateHeader(),
+        BookingViews.addTableWithPrefix(getActivity(), rootView, getCruise().getEmbarkationDateHeader(),
                               getCruise().getDisembarkationDateHeader(), dataHolder,
                 new DetailRow(getCruise().getCabinNumber(), labelCabin),
                 new DetailRow(getCruise().getEmbarkationTime(), labelEmbark),

@@ -7,37 +7,37 @@ import android.view.ViewGroup;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The documents fragment which displays the documents for an itinerary in a list.
  */
-public final class DocumentsListFragment extends ItineraryDocumentsFragment implements a_2, b_2 {
-    private final c_2 presenter = new c_2();
+public final class DocumentsListFragment extends ItineraryDocumentsFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
 
     /**
      * Wires the list and empty views by id from the root view; both stay null while no root view
      * is held.
      */
-    @Override public void a(a_2 injectionProvider) {
-        listView = injectionProvider.a(R.id.list);
-        emptyText = injectionProvider.a(R.id.empty_view);
+    @Override public void onViewChanged(HasViews injectionProvider) {
+        listView = injectionProvider.internalFindViewById(R.id.list);
+        emptyText = injectionProvider.internalFindViewById(R.id.empty_view);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, so the change only applies during
         // creation.
-        final c_2 presenter = c_2.a(this.presenter);
+        final OnViewChangedNotifier presenter = OnViewChangedNotifier.replaceNotifier(this.presenter);
         this.bindDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(presenter);
+        OnViewChangedNotifier.replaceNotifier(presenter);
     }
 
     private void bindDependencies(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
@@ -61,14 +61,14 @@ public final class DocumentsListFragment extends ItineraryDocumentsFragment impl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.a((a_2) this);
+        presenter.notifyViewChanged((HasViews) this);
     }
 
     private View rootView;
 
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         final View rootView = this.rootView;
         // Returns null when no view is held, such as after onDestroyView.
         return rootView == null ? null : rootView.findViewById(id);

@@ -118,7 +118,7 @@ public class FlightDetailFragment extends Fragment {
         final String flightNum = flight.getAirlineCode() + " " + flight.getFlightNumber();
         final String labelFlightNum = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.flight_number), flight.getLabelFlightNumber());
 
-        BookingViews.addTable(getActivity(), rootView, flight.getLocalDepartureDateHeader(),
+        BookingViews.addTableWithPrefix(getActivity(), rootView, flight.getLocalDepartureDateHeader(),
                               flight.getLocalArrivalDateHeader(), dataHolder,
                 new DetailRow(flightNum, labelFlightNum) ,
                 new DetailRow(flight.getLocalDepartureTime(), labelDepart),

@@ -16,8 +16,8 @@ import com.evvetia.axus.services.ErrorNotifier;
 import com.evvetia.axus.services.GeocodeService;
 import com.evvetia.brownell.R;
 
-import j.e_2;
-import j.g.a.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,23 +59,23 @@ public class GeocodeSelectionFragment extends BaseFragment {
         final GeocodeService geocodeService = new GeocodeService(getString(R.string.domain));
         geocodeService
             .getGeocodes()
-            .b(Application.getComponent())
-            .a(a_2.a())
-            .a(new e_2<GetGeocodesResponse>() {
+            .subscribeOn(Application.getComponent())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<GetGeocodesResponse>() {
                 @Override
-                public void a(GetGeocodesResponse response) {
+                public void onNext(GetGeocodesResponse response) {
                     // Replaces the adapter's list with the server response; any text already typed
                     // into the search filter is not re-applied here.
                     adapter.setGeocodes(response.geocodes);
                     setRefreshing(false);
                 }
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     ErrorNotifier.getInstance().reportError(e);
                     setRefreshing(false);
                 }
                 @Override
-                public void c() {}
+                public void onCompleted() {}
             });
     }
 
@@ -118,11 +118,11 @@ public class GeocodeSelectionFragment extends BaseFragment {
             final GeocodeService geocodeService = new GeocodeService(getString(R.string.api_url));
             geocodeService
                 .addGeocodes(dataHolder.authCode, dataHolder.itinerary.key, geocodes)
-                .b(Application.getComponent())
-                .a(a_2.a())
-                .a(new e_2<AddGeocodesResponse>() {
+                .subscribeOn(Application.getComponent())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AddGeocodesResponse>() {
                     @Override
-                    public void a(AddGeocodesResponse response) {
+                    public void onNext(AddGeocodesResponse response) {
                         Activity activity = getActivity();
                         if (activity != null) {
                             // RESULT_FIRST_USER tells the caller that geocodes were added, as
@@ -132,14 +132,14 @@ public class GeocodeSelectionFragment extends BaseFragment {
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ErrorNotifier.getInstance().reportError(e);
                         // On failure the activity stays open, so the user can retry with the same
                         // selection.
                         setRefreshing(false);
                     }
                     @Override
-                    public void c() {}
+                    public void onCompleted() {}
                 });
         } else {
             getActivity().setResult(Activity.RESULT_CANCELED);

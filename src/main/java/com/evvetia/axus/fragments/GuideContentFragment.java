@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.evvetia.brownell.R;
 
-import i.a.a.a.HasViews;
-import i.a.a.a.OnViewChangedListener;
-import i.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds webView and imageView by looking them up in rootView. onViewCreated triggers the notifier,

@@ -24,15 +24,15 @@ import com.evvetia.axus.utils.ErrorLogger;
 import com.evvetia.brownell.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.c_2;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import j.e_2;
-import j.f_2;
-import j.g.a.a_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GuideDetailFragment extends BaseDataFragment {
     private String menuId;
@@ -49,7 +49,7 @@ public class GuideDetailFragment extends BaseDataFragment {
     /**
      * The subscription for the guide detail request.
      */
-    private f_2 subscription;
+    private Subscription subscription;
 
     private void loadGuideHtml(final GuideDetail guide) {
         final String template = getString(R.string.guide_detail_template);
@@ -88,14 +88,14 @@ public class GuideDetailFragment extends BaseDataFragment {
         final GoogleMapOptions options = new GoogleMapOptions();
         // Zoom 15 with no tilt or bearing, centred on the POI.
         options.camera(new CameraPosition(loc, 15, 0, 0));
-        options.c(true);
-        c_2 mapFragment = c_2.a(options);
-        mapFragment.a(new OnMapReadyCallback() {
+        options.liteMode(true);
+        MapFragment mapFragment = MapFragment.newInstance(options);
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 MarkerOptions mo = new MarkerOptions();
-                mo.b(poi.name);
-                mo.a(poi.formattedAddress);
+                mo.title(poi.name);
+                mo.snippet(poi.formattedAddress);
                 mo.position(loc);
 
                 googleMap.addMarker(mo);
@@ -152,22 +152,22 @@ public class GuideDetailFragment extends BaseDataFragment {
     protected void refreshData(boolean isRefreshing) {
         // Cancels any earlier request so a late result cannot overwrite newer content.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
 
         // Get guide details
-        subscription = new GuideRepository(getDetailActivity().getDatabase()).getGuideDetail(menuId, poiId).b(Application.getComponent()).a(a_2.a()).a(new e_2<GuideDetail>() {
+        subscription = new GuideRepository(getDetailActivity().getDatabase()).getGuideDetail(menuId, poiId).subscribeOn(Application.getComponent()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GuideDetail>() {
             @Override
-            public void c() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(final GuideDetail guide) {
+            public void onNext(final GuideDetail guide) {
                 loadGuideHtml(guide);
             }
 
             @Override
-            public void a(final Throwable e) {
+            public void onError(final Throwable e) {
                 ErrorLogger.logError(e);
             }
         });

@@ -8,42 +8,42 @@ import android.widget.ListView;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the list view from fragment_guide_detail_list onto the listView field of the base class.
  */
 public final class GuideDetailListFragment extends BaseFragment2 implements
-    a_2, b_2 {
+    HasViews, OnViewChangedListener {
 
-  private final c_2 injector = new c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private View rootView;
 
   private void injectDependencies(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return rootView == null ? null : (T) rootView.findViewById(id);
   }
 
   @Override
-  public void a(a_2 finder) {
-    listView = (ListView) finder.a(R.id.list);
+  public void onViewChanged(HasViews finder) {
+    listView = (ListView) finder.internalFindViewById(R.id.list);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Swaps in this fragment's injector during creation and restores the previous one afterwards,
     // so nested fragments keep their own.
-    c_2 previousInjector = c_2.a(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(savedInstanceState);
 
     super.onCreate(savedInstanceState);
-    c_2.a(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class GuideDetailListFragment extends BaseFragment2 implements
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Binds the views once the root view exists; lookups through a() return null before then.
-    injector.a((a_2) this);
+    // Binds the views once the root view exists; lookups through internalFindViewById() return null before then.
+    injector.notifyViewChanged((HasViews) this);
   }
 }

@@ -10,45 +10,45 @@ import android.widget.TextView;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the list, empty view and add button views from fragment_guides_list onto the fields of the
  * base class.
  */
 public final class GuidesFragment extends BaseGuidesFragment implements
-    a_2, b_2 {
+    HasViews, OnViewChangedListener {
 
-  private final c_2 injector = new c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private View rootView;
 
   private void injectDependencies(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
   }
 
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return rootView == null ? null : (T) rootView.findViewById(id);
   }
 
   @Override
-  public void a(a_2 finder) {
-    listView = (ListView) finder.a(R.id.list);
-    emptyView = (TextView) finder.a(R.id.empty_view);
-    addGuidesButton = (Button) finder.a(R.id.add_guides);
+  public void onViewChanged(HasViews finder) {
+    listView = (ListView) finder.internalFindViewById(R.id.list);
+    emptyView = (TextView) finder.internalFindViewById(R.id.empty_view);
+    addGuidesButton = (Button) finder.internalFindViewById(R.id.add_guides);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Installs this injector only for the superclass's onCreate and then restores the previous
     // one.
-    c_2 previousInjector = c_2.a(injector);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
     injectDependencies(savedInstanceState);
 
     super.onCreate(savedInstanceState);
-    c_2.a(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
@@ -76,6 +76,6 @@ public final class GuidesFragment extends BaseGuidesFragment implements
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Views are bound after creation, so the fields are null until onViewCreated runs.
-    injector.a((a_2) this);
+    injector.notifyViewChanged((HasViews) this);
   }
 }

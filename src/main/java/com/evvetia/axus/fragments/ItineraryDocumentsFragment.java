@@ -96,8 +96,8 @@ public class ItineraryDocumentsFragment extends BaseDataFragment {
     protected void loadContent() {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
-        // Uses emptyView from the base class, while the text below goes into emptyText.
-        listView.setEmptyView(emptyView);
+        // The swipe-refresh empty view is shown when there are no documents.
+        listView.setEmptyView(swipeRefreshEmpty);
 
         final String emptyViewText = CommonDataHolder.checkEmptyLabel(getString(R.string.no_documents_to_display), dataHolder.itinerary.labelNoDocumentsToDisplay);
         emptyText.setText(emptyViewText);
@@ -144,8 +144,7 @@ public class ItineraryDocumentsFragment extends BaseDataFragment {
      */
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
-        // Reloads past itineraries without a refresh indicator each time the list is refreshed.
-        loadPastItineraries(false);
+        setRefreshing(false);
     }
 
     @Override

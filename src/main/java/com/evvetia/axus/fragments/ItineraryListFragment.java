@@ -21,10 +21,10 @@ import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.ItineraryResponse;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 import com.evvetia.axus.utils.AppUtils;
-import com.evvetia.axus.utils.network.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.brownell.R;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ItineraryListFragment extends BaseDataFragment {
       networkImageView.setErrorImageResId(R.drawable.default_image);
       networkImageView.setDefaultImageResId(R.drawable.default_image);
       try {
-         networkImageView.a(logoUrl, HttpExecutor.getImageLoader());
+         networkImageView.setImageUrl(logoUrl, HttpExecutor.getImageLoader());
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -66,8 +66,8 @@ public class ItineraryListFragment extends BaseDataFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
          Intent intent;
-         // Position 1 is the past-trips header when that header is offered
-         if (position == 1 && (dataHolder.organization.isStaff() || !dataHolder.organization.isDisableTravelerLite())) {
+         // Position 1 is the past-trips header when that header was added (after the logo header)
+         if (position == 1 && listView.getHeaderViewsCount() == 2) {
             ((BaseActivity) getActivity()).loadPastItineraries(true);
             intent = new Intent(ItineraryListFragment.this.getActivity(), PastItineraryListActivity.class);
             intent.putExtra("data_holder", CommonDataHolder.from(ItineraryListFragment.this.dataHolder));
@@ -90,7 +90,7 @@ public class ItineraryListFragment extends BaseDataFragment {
       this.listView.setOnItemClickListener(this.itemClickListener);
       // The past-trips header is only added when there is also a logo header, which is what puts
       // it at position 1.
-      if (b_2.b(this.dataHolder.organization.logoUrl)) {
+      if (StringUtils.isNotBlank(this.dataHolder.organization.logoUrl)) {
          // The logo header is not selectable, so taps on it do not reach the click listener.
          this.listView.addHeaderView(this.createLogoView(this.dataHolder.organization.logoUrl), this.dataHolder.organization.logoUrl, false);
          if (this.dataHolder.organization.isStaff() || !this.dataHolder.organization.isDisableTravelerLite()) {

@@ -19,12 +19,12 @@ import com.evvetia.axus.services.ErrorNotifier;
 import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.brownell.R;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
-import j.e_2;
-import j.f_2;
+import rx.Subscriber;
+import rx.Subscription;
 
-import j.g.a.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -35,7 +35,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
     protected TextView emptyView;
     protected EditText messageInput;
     private MessageAdapter messageAdapter;
-    private f_2 pendingRequest;
+    private Subscription pendingRequest;
     protected StickyListHeadersListView messageList;
     private final DataSetObserver adapterObserver = new DataSetObserver() {
         @Override
@@ -56,11 +56,11 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
         this.setRefreshing(true);
         // Cancels any request still in flight, so only the newest message send reports back.
         if (this.pendingRequest != null) {
-            this.pendingRequest.b();
+            this.pendingRequest.unsubscribe();
         }
-        this.pendingRequest = new CreateMessageService(this.getApiUrl()).createMessage(this.dataHolder.authCode, message, this.dataHolder.itinerary.key).b(Application.getComponent()).a(a_2.a()).a(new e_2<CreateMessageResponse>() {
+        this.pendingRequest = new CreateMessageService(this.getApiUrl()).createMessage(this.dataHolder.authCode, message, this.dataHolder.itinerary.key).subscribeOn(Application.getComponent()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CreateMessageResponse>() {
             @Override
-            public void a(CreateMessageResponse response) {
+            public void onNext(CreateMessageResponse response) {
                 BaseActivity baseActivity = (BaseActivity) ItineraryMessagesFragment.this.getActivity();
                 baseActivity.hideKeyboard(ItineraryMessagesFragment.this.messageInput);
                 // On success, the itinerary is reloaded to pick up the new message; the spinner
@@ -69,7 +69,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 // On failure, the typed text is put back so the user can resend it.
                 ItineraryMessagesFragment.this.messageInput.setText(message);
                 ItineraryMessagesFragment.this.setRefreshing(false);
@@ -77,7 +77,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
             }
 
             @Override
-            public void c() {
+            public void onCompleted() {
             }
         });
     }
@@ -153,7 +153,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
     public void onDestroy() {
         super.onDestroy();
         if (this.pendingRequest != null) {
-            this.pendingRequest.b();
+            this.pendingRequest.unsubscribe();
         }
         if (this.messageAdapter != null) {
             this.messageAdapter.unregisterDataSetObserver(this.adapterObserver);
@@ -173,7 +173,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
             if (actionId == 2 || AppUtils.isEnterKeyDown(event)) {
-                if (b_2.b(textView.getText().toString())) {
+                if (StringUtils.isNotBlank(textView.getText().toString())) {
                     sendMessage(textView.getText().toString());
                     // The field is cleared at once; a failed send puts the text back.
                     textView.setText("");

@@ -19,9 +19,9 @@ import com.evvetia.axus.models.User;
 import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.brownell.R;
 
-import e.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Collects a user id and an authentication code and hands them to the activity to log in; results
@@ -57,7 +57,7 @@ public class LoginFragment extends BaseFragment {
          if (actionId == 2 || AppUtils.isEnterKeyDown(event)) {
             String authCode = textView.getText().toString();
             String userId = userIdField.getText().toString();
-            if (b_2.b(authCode) && b_2.b(userId)) {
+            if (StringUtils.isNotBlank(authCode) && StringUtils.isNotBlank(userId)) {
                login(authCode, userId, true);
                return true;
             }
@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
          // Go or Enter on a filled user id moves focus to the code field instead of logging in.
-         if ((actionId == 2 || AppUtils.isEnterKeyDown(event)) && b_2.b(textView.getText().toString())) {
+         if ((actionId == 2 || AppUtils.isEnterKeyDown(event)) && StringUtils.isNotBlank(textView.getText().toString())) {
             LoginFragment.this.authCodeField.requestFocus();
             return true;
          }
@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment {
       if (!User.isAuthenticated() && !authEvent.isValid()) {
          // Unregisters from the bus before the AuthEvent is re-posted, so this fragment does not
          // handle its own repost.
-         c_2.b().d(this);
+         EventBus.getDefault().unregister(this);
          ((BaseActivity) this.getActivity()).hideKeyboard(this.authCodeField);
          // Authentication is marked before the activity is told, so the activity sees the
          // signed-in state.
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment {
          this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-               c_2.b().b(new AuthEvent(authEvent.authCode, authEvent.organization));
+               EventBus.getDefault().post(new AuthEvent(authEvent.authCode, authEvent.organization));
             }
          }, 500L);
       } else {

@@ -11,30 +11,30 @@ import android.widget.TextView;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the login views from the inflated layout into LoginFragment's fields.
  */
-public final class LoginInjectedFragment extends LoginFragment implements a_2, b_2 {
-    private final c_2 viewInjector;
+public final class LoginInjectedFragment extends LoginFragment implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier viewInjector;
     private View rootView;
 
     {
-        this.viewInjector = new c_2();
+        this.viewInjector = new OnViewChangedNotifier();
     }
 
     /**
      * The bundle is not used here.
      */
     private void injectViews(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups made before onCreateView or after onDestroyView return null.
         if (this.rootView == null) {
             return null;
@@ -43,22 +43,22 @@ public final class LoginInjectedFragment extends LoginFragment implements a_2, b
     }
 
     @Override
-    public void a(a_2 views) {
-        welcomeMessageView = (TextView) views.a(R.id.welcome_message);
-        authCodeField = (EditText) views.a(R.id.authentication_code);
-        userIdField = (EditText) views.a(R.id.user_id);
-        logoView = (ImageView) views.a(R.id.logo);
-        submitButton = (Button) views.a(R.id.submit);
+    public void onViewChanged(HasViews views) {
+        welcomeMessageView = (TextView) views.internalFindViewById(R.id.welcome_message);
+        authCodeField = (EditText) views.internalFindViewById(R.id.authentication_code);
+        userIdField = (EditText) views.internalFindViewById(R.id.user_id);
+        logoView = (ImageView) views.internalFindViewById(R.id.logo);
+        submitButton = (Button) views.internalFindViewById(R.id.submit);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Installs this fragment's injector around super.onCreate and then restores the previous
         // one, so nesting is undone in order.
-        c_2 previousInjector = c_2.a(this.viewInjector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         this.injectViews(bundle);
         super.onCreate(bundle);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -87,6 +87,6 @@ public final class LoginInjectedFragment extends LoginFragment implements a_2, b
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Fields are bound only once the root view is set, since lookups go through it.
-        this.viewInjector.a((a_2) this);
+        this.viewInjector.notifyViewChanged((HasViews) this);
     }
 }

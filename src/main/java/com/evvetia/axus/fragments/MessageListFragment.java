@@ -5,41 +5,41 @@ import android.view.View;
 
 import com.evvetia.brownell.R;
 
-import i.a.a.a.a_2;
-import i.a.a.a.b_2;
-import i.a.a.a.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the message list, input and empty view into the inherited fields once the view exists.
  */
-public final class MessageListFragment extends ItineraryMessagesFragment implements a_2, b_2 {
+public final class MessageListFragment extends ItineraryMessagesFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
-	private final c_2 injector = new c_2();
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private void inject(Bundle savedInstanceState) {
-		c_2.a((b_2) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 	}
 
 	@Override
-	public <T extends View> T a(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		final View rootView = this.rootView;
 		return rootView == null ? null : (T) rootView.findViewById(id);
 	}
 
 	@Override
-	public void a(a_2 finder) {
-		messageList = finder.a(R.id.list);
-		messageInput = finder.a(R.id.newMessage);
-		emptyView = finder.a(R.id.empty_view);
+	public void onViewChanged(HasViews finder) {
+		messageList = finder.internalFindViewById(R.id.list);
+		messageInput = finder.internalFindViewById(R.id.newMessage);
+		emptyView = finder.internalFindViewById(R.id.empty_view);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Makes this fragment's injector current while super.onCreate runs, then restores the
 		// previous one so nested fragments are unaffected.
-		c_2 last = c_2.a(injector);
+		OnViewChangedNotifier last = OnViewChangedNotifier.replaceNotifier(injector);
 		inject(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c_2.a(last);
+		OnViewChangedNotifier.replaceNotifier(last);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class MessageListFragment extends ItineraryMessagesFragment impleme
 	@Override
 	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		injector.a((a_2) this);
+		injector.notifyViewChanged((HasViews) this);
 	}
 
 }

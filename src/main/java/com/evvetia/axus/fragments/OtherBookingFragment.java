@@ -10,6 +10,7 @@ import com.evvetia.axus.models.BookingOverview;
 import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.OtherBooking;
 import com.evvetia.axus.models.utils.CommonDataHolder;
+import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.brownell.R;
 
 /**
@@ -56,9 +57,7 @@ public class OtherBookingFragment extends Fragment {
         String bookingPrice = getOtherBooking().getBookingPrice();
         String date = getOtherBooking().getStartDate();
         String time = getOtherBooking().getStartTime();
-        // With a date but no time this produces "date null", because the parts are joined before
-        // the emptiness check.
-        String datetime = getOtherBooking().getStartDate() + " " + getOtherBooking().getStartTime();
+        String datetime = AppUtils.joinNonEmpty(" ", date, time);
         DetailField dateField = new DetailField(R.string.Date, R.id.start_date, datetime, true, defaultDayLabel);
 
         // The date row is hidden only when both date and time are missing.

@@ -19,7 +19,7 @@ import com.evvetia.axus.models.ItineraryResponse;
 import com.evvetia.axus.models.PastItinerary;
 import com.evvetia.axus.models.utils.CommonDataHolder;
 import com.evvetia.axus.utils.AppUtils;
-import com.evvetia.axus.utils.network.HttpExecutor;
+import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.brownell.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PastItineraryListFragment extends BaseDataFragment {
         logoView.setDefaultImageResId(R.drawable.default_image);
         // A failing logo load is only logged; the default image stays in place.
         try {
-            logoView.a(logoUrl, HttpExecutor.getImageLoader());
+            logoView.setImageUrl(logoUrl, HttpExecutor.getImageLoader());
         } catch (Exception e) {
             e.printStackTrace();
         }

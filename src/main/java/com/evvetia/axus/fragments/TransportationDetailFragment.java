@@ -65,7 +65,7 @@ public class TransportationDetailFragment
       String departureLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.departure_time), transportation.getLabelDepartureTime());
       String arrivalLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.arrival_time), transportation.getLabelArrivalTime());
       String durationLabel = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.duration), transportation.getLabelDuration());
-      // Row order: departure, arrival (the drop-off time), then duration.
+      // Row order: departure, arrival, then duration.
       BookingViews.addTableWithPrefix(
         getActivity(),
         view,
@@ -73,7 +73,7 @@ public class TransportationDetailFragment
         getTransportation().getEndDateHeader(),
               holder,
         new DetailRow(getTransportation().getDepartureTime(), departureLabel),
-        new DetailRow(getTransportation().getDropOffTime(),arrivalLabel),
+        new DetailRow(getTransportation().getArrivalTime(),arrivalLabel),
         new DetailRow(getTransportation().getDuration(), durationLabel));
 
     bindDetails(view);

@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import com.evvetia.axus.views.p.Formattable;
+import com.evvetia.axus.views.data.Formattable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.evvetia.axus.models;
 import com.evvetia.axus.models.utils.BookingDetail;
 import com.evvetia.axus.utils.AppUtils;
 
-import i.b.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class BookingSummary implements Serializable {
             @Override
             public boolean matches(T item) {
                 // Compares each detail's bookingId with this summary's id.
-                return StringUtils.c(item.bookingId, id);
+                return StringUtils.equals(item.bookingId, id);
             }
         };
     }
@@ -94,7 +94,7 @@ public class BookingSummary implements Serializable {
         }
 
         // The cast is needed because detailItems is a raw list.
-        return (BookingDetail) AppUtils.findMatch(detailItems, conditionBuilder()).second;
+        return (BookingDetail) AppUtils.findFirstMatch(detailItems, conditionBuilder()).second;
 
     }
 
@@ -102,13 +102,13 @@ public class BookingSummary implements Serializable {
         String type = BOOKING_TYPE_TO_ICONS.get(this.type);
         // Later checks overwrite earlier ones, so when several title checks pass, the last one
         // (dinner) wins.
-        if (StringUtils.b(title, "packing")) {
+        if (StringUtils.containsIgnoreCase(title, "packing")) {
             type = "\uf0f2";
         }
-        if (StringUtils.b(title, "visit to")) {
+        if (StringUtils.containsIgnoreCase(title, "visit to")) {
             type = "\uf1e5";
         }
-        if (StringUtils.b(title, "dinner")) {
+        if (StringUtils.containsIgnoreCase(title, "dinner")) {
             type = "\uf000";
         }
         return type;

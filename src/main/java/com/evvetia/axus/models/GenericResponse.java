@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Response whose success is signalled only by its message text.
@@ -9,9 +9,9 @@ public class GenericResponse {
     public String message;
 
     /**
-     * True only when message equals "Success" as judged by b_2.d.
+     * True only when message equals "Success" as judged by StringUtils.equalsIgnoreCase.
      */
     public boolean isSuccessful() {
-        return b_2.d(this.message, "Success");
+        return StringUtils.equalsIgnoreCase(this.message, "Success");
     }
 }

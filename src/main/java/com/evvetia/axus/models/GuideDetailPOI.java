@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.evvetia.axus.utils.AppUtils;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -38,18 +38,18 @@ public class GuideDetailPOI extends GuideDetail {
     public String content;
 
     /**
-     * Returns 0.0 when Latitude fails the b_2.b check; a non-numeric value throws
+     * Returns 0.0 when Latitude fails the StringUtils.isNotBlank check; a non-numeric value throws
      * NumberFormatException.
      */
     public double getLatitude() {
-        if (b_2.b(this.Latitude)) {
+        if (StringUtils.isNotBlank(this.Latitude)) {
             return Double.parseDouble(this.Latitude);
         }
         return 0.0d;
     }
 
     public double getLongitude() {
-        if (b_2.b(this.Longitude)) {
+        if (StringUtils.isNotBlank(this.Longitude)) {
             return Double.parseDouble(this.Longitude);
         }
         return 0.0d;
@@ -59,7 +59,7 @@ public class GuideDetailPOI extends GuideDetail {
     public boolean hasAddress() {
         // Requires an address line and nonzero coordinates, so a point at exactly 0 latitude or
         // longitude counts as having no address.
-        return b_2.b(this.Address1) && Math.abs(getLatitude()) > 0.0d && Math.abs(getLongitude()) > 0.0d;
+        return StringUtils.isNotBlank(this.Address1) && Math.abs(getLatitude()) > 0.0d && Math.abs(getLongitude()) > 0.0d;
     }
 
     @Override // com.evvetia.axus.models.GuideDetail
@@ -107,16 +107,16 @@ public class GuideDetailPOI extends GuideDetail {
      */
     private String formatAddress() {
         ArrayList parts = new ArrayList();
-        if (b_2.b(this.Address1)) {
+        if (StringUtils.isNotBlank(this.Address1)) {
             parts.add(this.Address1);
         }
-        if (b_2.b(this.Address2)) {
+        if (StringUtils.isNotBlank(this.Address2)) {
             parts.add(this.Address2);
         }
-        if (b_2.b(this.ZipCode)) {
+        if (StringUtils.isNotBlank(this.ZipCode)) {
             parts.add(this.ZipCode);
         }
-        if (b_2.b(this.GeoDisplay)) {
+        if (StringUtils.isNotBlank(this.GeoDisplay)) {
             parts.add(this.GeoDisplay);
         }
         return AppUtils.join(", ", parts);

@@ -3,7 +3,7 @@ package com.evvetia.axus.models;
 import com.evvetia.axus.models.utils.BookingDetail;
 import com.evvetia.axus.utils.AppUtils;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class Itinerary implements Serializable {
 
     public boolean showImagePreview() {
         // Preview is hidden once the trip has ended or when there is no image URL.
-        return !hasEnded() && !b_2.a(this.imageUrl);
+        return !hasEnded() && !StringUtils.isBlank(this.imageUrl);
     }
 
     public boolean hasEnded() {
@@ -127,7 +127,7 @@ public class Itinerary implements Serializable {
             Iterator iterator = details.iterator();
             while (iterator.hasNext()) {
                 BookingDetail bookingDetail = (BookingDetail) iterator.next();
-                if (b_2.b(bookingDetail.bookingImageUrl)) {
+                if (StringUtils.isNotBlank(bookingDetail.bookingImageUrl)) {
                     urls.add(bookingDetail.bookingImageUrl);
                 }
             }
@@ -135,7 +135,7 @@ public class Itinerary implements Serializable {
         Iterator<Guide> guideIterator = this.guides.iterator();
         while (guideIterator.hasNext()) {
             Guide guide = guideIterator.next();
-            if (b_2.b(guide.imageUrl)) {
+            if (StringUtils.isNotBlank(guide.imageUrl)) {
                 urls.add(guide.imageUrl);
             }
         }

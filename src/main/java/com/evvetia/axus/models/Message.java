@@ -1,7 +1,7 @@
 package com.evvetia.axus.models;
 
 import com.evvetia.axus.utils.DateFormatter;
-import com.evvetia.axus.views.messages.Formattable;
+import com.evvetia.axus.views.data.Formattable;
 
 import java.io.Serializable;
 import java.util.Comparator;

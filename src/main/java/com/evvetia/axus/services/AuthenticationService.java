@@ -5,6 +5,9 @@ import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class AuthenticationService extends BaseService {
 
     private final String baseUrl;
@@ -19,10 +22,10 @@ public class AuthenticationService extends BaseService {
      * @param email email
      * @return GenericResponse response
      */
-    public j.a_2<GenericResponse> authenticate(final String authCode, final String email, final boolean cacheOnly) {
-        return j.a_2.a(new j.a_2.b_2<GenericResponse>() {
+    public Observable<GenericResponse> authenticate(final String authCode, final String email, final boolean cacheOnly) {
+        return Observable.create(new Observable.OnSubscribe<GenericResponse>() {
             @Override
-            public void a(j.e_2<? super GenericResponse> responseObserver) {
+            public void call(Subscriber<? super GenericResponse> responseObserver) {
                 GenericResponseHandler handler = new GenericResponseHandler(responseObserver);
                 // Token and email are concatenated unescaped, so characters like '&' or '+' in
                 // them change the query.
@@ -39,7 +42,7 @@ public class AuthenticationService extends BaseService {
 
     private class GenericResponseHandler extends JsonResultCallback<GenericResponse> {
 
-        public GenericResponseHandler(j.e_2<? super GenericResponse> responseObserver) {
+        public GenericResponseHandler(Subscriber<? super GenericResponse> responseObserver) {
             super(responseObserver);
         }
 

@@ -8,6 +8,9 @@ import com.evvetia.axus.utils.http.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class CreateBookingService extends BaseService {
 
     private final String baseUrl;
@@ -26,12 +29,12 @@ public class CreateBookingService extends BaseService {
      * @param itineraryKey key of the itinerary
      * @return Response from createBooking endpoint
      */
-    public j.a_2<CreateBookingResponse> createBooking(final String authCode, final String title,
+    public Observable<CreateBookingResponse> createBooking(final String authCode, final String title,
                                                   final String startDate, final String startTime,
                                                   final String message, final int itineraryKey) {
-        return j.a_2.a(new j.a_2.b_2<CreateBookingResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CreateBookingResponse>() {
             @Override
-            public void a(j.e_2<? super CreateBookingResponse> responseObserver) {
+            public void call(Subscriber<? super CreateBookingResponse> responseObserver) {
                 CreateBookingResponseHandler handler = new CreateBookingResponseHandler(responseObserver);
                 JSONObject postData = new JSONObject();
                 try {
@@ -47,7 +50,7 @@ public class CreateBookingService extends BaseService {
                     postData.put("itineraryKey", itineraryKey);
                 } catch (JSONException e) {
                     ErrorNotifier.getInstance().reportError(e);
-                    responseObserver.a(e);
+                    responseObserver.onError(e);
                     return;
                 }
                 String url = buildUrl(authCode);
@@ -63,7 +66,7 @@ public class CreateBookingService extends BaseService {
 
     private class CreateBookingResponseHandler extends JsonResultCallback<CreateBookingResponse> {
 
-        public CreateBookingResponseHandler(j.e_2<? super CreateBookingResponse> responseObserver) {
+        public CreateBookingResponseHandler(Subscriber<? super CreateBookingResponse> responseObserver) {
             super(responseObserver);
         }
 

@@ -8,6 +8,9 @@ import com.evvetia.axus.utils.http.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class CreateMessageService extends BaseService {
 
     private final String baseUrl;
@@ -23,10 +26,10 @@ public class CreateMessageService extends BaseService {
      * @param itineraryKey key of the itinerary
      * @return Response from createMessage endpoint
      */
-    public j.a_2<CreateMessageResponse> createMessage(final String authCode, final String message, final int itineraryKey) {
-        return j.a_2.a(new j.a_2.b_2<CreateMessageResponse>() {
+    public Observable<CreateMessageResponse> createMessage(final String authCode, final String message, final int itineraryKey) {
+        return Observable.create(new Observable.OnSubscribe<CreateMessageResponse>() {
             @Override
-            public void a(j.e_2<? super CreateMessageResponse> responseObserver) {
+            public void call(Subscriber<? super CreateMessageResponse> responseObserver) {
                 CreateMessageResponseHandler handler = new CreateMessageResponseHandler(responseObserver);
                 JSONObject json = new JSONObject();
                 try {
@@ -36,7 +39,7 @@ public class CreateMessageService extends BaseService {
                     json.put("itineraryKey", "" + itineraryKey);
                 } catch (JSONException e) {
                     ErrorNotifier.getInstance().reportError(e);
-                    responseObserver.a(e);
+                    responseObserver.onError(e);
                     return;
                 }
                 String url = buildUrl(authCode);
@@ -53,7 +56,7 @@ public class CreateMessageService extends BaseService {
 
     private class CreateMessageResponseHandler extends JsonResultCallback<CreateMessageResponse> {
 
-        public CreateMessageResponseHandler(j.e_2<? super CreateMessageResponse> responseObserver) {
+        public CreateMessageResponseHandler(Subscriber<? super CreateMessageResponse> responseObserver) {
             super(responseObserver);
         }
 

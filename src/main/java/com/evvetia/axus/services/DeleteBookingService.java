@@ -5,6 +5,9 @@ import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class DeleteBookingService extends BaseService {
 
     private final String baseUrl;
@@ -19,10 +22,10 @@ public class DeleteBookingService extends BaseService {
      * @param bookingId Booking identificator
      * @return Response from deleteBooking endpoint
      */
-    public j.a_2<DeleteBookingResponse> deleteBooking(final String authCode, final String bookingId) {
-        return j.a_2.a(new j.a_2.b_2<DeleteBookingResponse>() {
+    public Observable<DeleteBookingResponse> deleteBooking(final String authCode, final String bookingId) {
+        return Observable.create(new Observable.OnSubscribe<DeleteBookingResponse>() {
             @Override
-            public void a(j.e_2<? super DeleteBookingResponse> responseObserver) {
+            public void call(Subscriber<? super DeleteBookingResponse> responseObserver) {
                 DeleteBookingResponseHandler handler = new DeleteBookingResponseHandler(responseObserver);
                 String url = buildUrl(authCode, bookingId);
                 // Method code 3 differs from the other services; the id is put in the path
@@ -39,7 +42,7 @@ public class DeleteBookingService extends BaseService {
 
     private class DeleteBookingResponseHandler extends JsonResultCallback<DeleteBookingResponse> {
 
-        public DeleteBookingResponseHandler(j.e_2<? super DeleteBookingResponse> responseObserver) {
+        public DeleteBookingResponseHandler(Subscriber<? super DeleteBookingResponse> responseObserver) {
             super(responseObserver);
         }
 

@@ -2,8 +2,8 @@ package com.evvetia.axus.services;
 
 import android.widget.Toast;
 
-import c.a.a.s;
-import c.a.a.t;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.evvetia.axus.Application;
 import com.evvetia.axus.utils.AppUtils;
@@ -14,6 +14,11 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 public class ErrorNotifier {
 
     private final static ErrorNotifier INSTANCE = new ErrorNotifier();
@@ -23,7 +28,7 @@ public class ErrorNotifier {
     }
 
     private final ConcurrentLinkedQueue<String> pendingErrors = new ConcurrentLinkedQueue<>();
-    private j.f_2 pendingSubscription;
+    private Subscription pendingSubscription;
 
     /**
      * Queues the error message; queued messages are shown together in one toast after 60 seconds.
@@ -34,10 +39,10 @@ public class ErrorNotifier {
         }
         // Timeout and response-code errors are replaced with fixed texts so toUserMessage can
         // match them.
-        if (error instanceof t) {
+        if (error instanceof TimeoutError) {
             error = new Throwable("Timeout error");
         }
-        if (error instanceof s) {
+        if (error instanceof ServerError) {
             error = new Throwable("unexpected response code");
         }
         // Falls back to "Unknown Error" when the throwable has no message.
@@ -46,22 +51,22 @@ public class ErrorNotifier {
         if (pendingSubscription != null) {
             return;
         }
-        pendingSubscription = j.a_2.a(60L, TimeUnit.SECONDS)
-                .b(j.g.a.a_2.a())
-                .a(j.g.a.a_2.a())
-                .a(new j.e_2<Long>() {
+        pendingSubscription = Observable.timer(60L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
 
                     @Override
-                    public void a(Long response) {
+                    public void onNext(Long response) {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         ErrorLogger.logError(error);
                     }
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                         // Cleared before draining so errors arriving now start a new timer instead
                         // of being lost.
                         pendingSubscription = null;

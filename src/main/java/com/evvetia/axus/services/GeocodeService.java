@@ -14,6 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class GeocodeService extends BaseService {
 
     private final String baseUrl;
@@ -29,15 +32,15 @@ public class GeocodeService extends BaseService {
      * @param geocodes Geocodes to save
      * @return Response from addGeocodes endpoint
      */
-    public j.a_2<AddGeocodesResponse> addGeocodes(final String authCode, final int itineraryKey, final List<Geocode> geocodes) {
+    public Observable<AddGeocodesResponse> addGeocodes(final String authCode, final int itineraryKey, final List<Geocode> geocodes) {
         // Ids are gathered once at call time; changes to the list after this are not sent.
         final ArrayList<String> geocodeIds = new ArrayList<>();
         for (Geocode geocode : geocodes) {
             geocodeIds.add(geocode.id);
         }
-        return j.a_2.a(new j.a_2.b_2<AddGeocodesResponse>() {
+        return Observable.create(new Observable.OnSubscribe<AddGeocodesResponse>() {
             @Override
-            public void a(j.e_2<? super AddGeocodesResponse> responseObserver) {
+            public void call(Subscriber<? super AddGeocodesResponse> responseObserver) {
                 AddGeocodesResponseHandler handler = new AddGeocodesResponseHandler(responseObserver);
                 JSONObject json = new JSONObject();
                 try {
@@ -47,7 +50,7 @@ public class GeocodeService extends BaseService {
                     json.put("itineraryKey", itineraryKey);
                 } catch (JSONException e) {
                     ErrorNotifier.getInstance().reportError(e);
-                    responseObserver.a(e);
+                    responseObserver.onError(e);
                     return;
                 }
                 String url = buildAddUrl(authCode);
@@ -60,10 +63,10 @@ public class GeocodeService extends BaseService {
      * Get the list of all geocodes.
      * @return Response having list of geocodes
      */
-    public j.a_2<GetGeocodesResponse> getGeocodes() {
-        return j.a_2.a(new j.a_2.b_2<GetGeocodesResponse>() {
+    public Observable<GetGeocodesResponse> getGeocodes() {
+        return Observable.create(new Observable.OnSubscribe<GetGeocodesResponse>() {
             @Override
-            public void a(j.e_2<? super GetGeocodesResponse> responseObserver) {
+            public void call(Subscriber<? super GetGeocodesResponse> responseObserver) {
                 GetGeocodesResponseHandler handler = new GetGeocodesResponseHandler(responseObserver);
                 String url = buildGeocodesUrl();
                 // No body and method code 0; served per the shared executor with cache-only mode.
@@ -82,7 +85,7 @@ public class GeocodeService extends BaseService {
 
     private class AddGeocodesResponseHandler extends JsonResultCallback<AddGeocodesResponse> {
 
-        public AddGeocodesResponseHandler(j.e_2<? super AddGeocodesResponse> responseObserver) {
+        public AddGeocodesResponseHandler(Subscriber<? super AddGeocodesResponse> responseObserver) {
             super(responseObserver);
         }
 
@@ -99,7 +102,7 @@ public class GeocodeService extends BaseService {
 
     private class GetGeocodesResponseHandler extends JsonResultCallback<GetGeocodesResponse> {
 
-        public GetGeocodesResponseHandler(j.e_2<? super GetGeocodesResponse> responseObserver) {
+        public GetGeocodesResponseHandler(Subscriber<? super GetGeocodesResponse> responseObserver) {
             super(responseObserver);
         }
 

@@ -10,6 +10,9 @@ import com.evvetia.axus.models.GuideOverview;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Repository for managing Guide Tables:
  * - utb_GuideIndex,
@@ -40,10 +43,10 @@ public class GuideRepository {
     /**
      * Get list of GuideOverview objects.
      **/
-    public j.a_2<ArrayList<GuideOverview>> getGuideOverviews(final String classId) {
-        return j.a_2.a(new j.a_2.b_2<ArrayList<GuideOverview>>() {
+    public Observable<ArrayList<GuideOverview>> getGuideOverviews(final String classId) {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<GuideOverview>>() {
             @Override
-            public void a(j.e_2<? super ArrayList<GuideOverview>> responseObserver) {
+            public void call(Subscriber<? super ArrayList<GuideOverview>> responseObserver) {
                 Cursor cursor;
                 // A null classId lists the top-level guides, at LevelNbr 1.
                 if (classId == null) {
@@ -52,7 +55,7 @@ public class GuideRepository {
                 } else {
                     String rt = getRowType(classId);
                     if (rt == null) {
-                        responseObserver.a(new Throwable("Guide with id: '" + classId + "' not found"));
+                        responseObserver.onError(new Throwable("Guide with id: '" + classId + "' not found"));
                         return;
                     }
                     // Any type other than POI, including GEO, lists child guides by RefClassId.
@@ -74,8 +77,8 @@ public class GuideRepository {
                     objects.add(new GuideOverview(cursor));
                 }
                 // The cursor is closed after completion; if the observer throws, it stays open.
-                responseObserver.a(objects);
-                responseObserver.c();
+                responseObserver.onNext(objects);
+                responseObserver.onCompleted();
                 cursor.close();
             }
         });
@@ -84,14 +87,14 @@ public class GuideRepository {
     /**
      * For POI guides, poId selects the row and classId only chooses the query type.
      */
-    public j.a_2<GuideDetail> getGuideDetail(final String classId, final String poId) {
-        return j.a_2.a(new j.a_2.b_2<GuideDetail>() {
+    public Observable<GuideDetail> getGuideDetail(final String classId, final String poId) {
+        return Observable.create(new Observable.OnSubscribe<GuideDetail>() {
             @Override
-            public void a(j.e_2<? super GuideDetail> responseObserver) {
+            public void call(Subscriber<? super GuideDetail> responseObserver) {
                 Cursor cursor;
                 String rt = getRowType(classId);
                 if (rt == null) {
-                    responseObserver.a(new Throwable("Guide with id: '" + classId + "' not found"));
+                    responseObserver.onError(new Throwable("Guide with id: '" + classId + "' not found"));
                     return;
                 }
                 GuideDetail guideDetail = null;
@@ -115,8 +118,8 @@ public class GuideRepository {
                         break;
                 }
                 // Emits null when the lookup finds no matching row, rather than an error.
-                responseObserver.a(guideDetail);
-                responseObserver.c();
+                responseObserver.onNext(guideDetail);
+                responseObserver.onCompleted();
                 cursor.close();
             }
         });

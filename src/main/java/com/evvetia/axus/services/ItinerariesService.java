@@ -9,6 +9,9 @@ import com.evvetia.axus.utils.http.HttpRequest;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class ItinerariesService extends BaseService {
 
 	private final String baseUrl;
@@ -25,10 +28,10 @@ public class ItinerariesService extends BaseService {
 	 * The request runs only when the returned observable is subscribed; isForeground is passed
 	 * both as the executor flag and as the handler's forceRefresh.
 	 */
-	public j.a_2<ArrayList<Itinerary>> getItineraries( final String accessToken, final boolean isForeground ) {
-		return j.a_2.a( new j.a_2.b_2<ArrayList<Itinerary>>() {
+	public Observable<ArrayList<Itinerary>> getItineraries( final String accessToken, final boolean isForeground ) {
+		return Observable.create( new Observable.OnSubscribe<ArrayList<Itinerary>>() {
 			@Override
-			public void a(final j.e_2<? super ArrayList<Itinerary>> subscriber) {
+			public void call(final Subscriber<? super ArrayList<Itinerary>> subscriber) {
 
 				ItinerariesResponseHandler handler = new ItinerariesResponseHandler( subscriber, isForeground );
 				HttpRequest request = new HttpRequest( buildItinerariesUrl(accessToken),
@@ -46,7 +49,7 @@ public class ItinerariesService extends BaseService {
 
 		private final boolean forceRefresh;
 
-		public ItinerariesResponseHandler(j.e_2<? super ArrayList<Itinerary>> observer, boolean forceRefresh ) {
+		public ItinerariesResponseHandler(Subscriber<? super ArrayList<Itinerary>> observer, boolean forceRefresh ) {
 			super(observer);
 			this.forceRefresh = forceRefresh;
 		}
@@ -87,11 +90,11 @@ public class ItinerariesService extends BaseService {
 
 		// Cached responses are skipped when a fresh load was requested
 		@Override
-		public void handleResponse(Response response) {
+		public void onResponse(Response response) {
 			// When isForeground was set at construction this handler drops every cached response
 			// and reports only the network result.
 			if( !forceRefresh || !response.fromCache )
-				super.handleResponse( response );
+				super.onResponse( response );
 		}
 	}
 }

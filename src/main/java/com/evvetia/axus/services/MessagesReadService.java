@@ -8,6 +8,9 @@ import com.evvetia.axus.utils.http.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class MessagesReadService extends BaseService {
 
 	private final String baseUrl;
@@ -24,10 +27,10 @@ public class MessagesReadService extends BaseService {
 	 * Expiration values of zero are passed, unlike the cached GET services, so this request always
 	 * goes out.
 	 */
-	public j.a_2<GenericResponse> markMessagesRead(final String accessToken, final int maxMessageKey, final int itineraryKey) {
-		return j.a_2.a( new j.a_2.b_2<GenericResponse>() {
+	public Observable<GenericResponse> markMessagesRead(final String accessToken, final int maxMessageKey, final int itineraryKey) {
+		return Observable.create( new Observable.OnSubscribe<GenericResponse>() {
 			@Override
-			public void a(final j.e_2<? super GenericResponse> subscriber) {
+			public void call(final Subscriber<? super GenericResponse> subscriber) {
 				MarkReadResponseHandler handler = new MarkReadResponseHandler( subscriber );
 
 				JSONObject data = new JSONObject();
@@ -38,7 +41,7 @@ public class MessagesReadService extends BaseService {
 					data.put("itineraryKey", itineraryKey + "");
 				} catch (JSONException e) {
 					ErrorNotifier.getInstance().reportError( e );
-					subscriber.a( e );
+					subscriber.onError( e );
 					return;
 				}
 
@@ -56,7 +59,7 @@ public class MessagesReadService extends BaseService {
 
 	private class MarkReadResponseHandler extends JsonResultCallback<GenericResponse> {
 
-		public MarkReadResponseHandler(j.e_2<? super GenericResponse> observer) {
+		public MarkReadResponseHandler(Subscriber<? super GenericResponse> observer) {
 			super(observer);
 		}
 

@@ -6,6 +6,9 @@ import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public class OrganizationService extends BaseService {
 
 	private final String baseUrl;
@@ -22,10 +25,10 @@ public class OrganizationService extends BaseService {
 	 * Uses the shared soft and hard expiration from BaseService, so a cached organization may be
 	 * delivered.
 	 */
-	public j.a_2<Organization> getOrganization(final String accessToken, final boolean isForeground ) {
-		return j.a_2.a( new j.a_2.b_2<Organization>() {
+	public Observable<Organization> getOrganization(final String accessToken, final boolean isForeground ) {
+		return Observable.create( new Observable.OnSubscribe<Organization>() {
 			@Override
-			public void a(final j.e_2<? super Organization> subscriber) {
+			public void call(final Subscriber<? super Organization> subscriber) {
 
 				OrganizationResponseHandler handler = new OrganizationResponseHandler( subscriber );
 				HttpRequest request = new HttpRequest( buildOrganizationUrl(accessToken),
@@ -42,7 +45,7 @@ public class OrganizationService extends BaseService {
 
 	private class OrganizationResponseHandler extends JsonResultCallback<Organization> {
 
-		public OrganizationResponseHandler(j.e_2<? super Organization> observer) {
+		public OrganizationResponseHandler(Subscriber<? super Organization> observer) {
 			super(observer);
 		}
 

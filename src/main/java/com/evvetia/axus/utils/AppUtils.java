@@ -12,11 +12,14 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import c.a.a.k;
+import com.android.volley.NetworkResponse;
 
 import com.evvetia.axus.Application;
 import com.evvetia.axus.views.span.CustomTypefaceSpan;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,21 +86,21 @@ public class AppUtils {
    * A new Gson is built on every call, with the DateTime adapter registered and a yyyy-MM-dd date
    * pattern.
    */
-  public static c.b.c.f_2 getGson() {
-    c.b.c.g_2 gson = new c.b.c.g_2();
-    gson.a(DateTime.class, new DateTimeAdapter());
-    gson.a("yyyy-MM-dd");
-    return gson.a();
+  public static Gson getGson() {
+    GsonBuilder gson = new GsonBuilder();
+    gson.registerTypeAdapter(DateTime.class, new DateTimeAdapter());
+    gson.setDateFormat("yyyy-MM-dd");
+    return gson.create();
   }
 
   public static <T> T fromJson(String text, Class<T> type) {
     // Stores the text in Crashlytics before parsing, so a crash during parsing reports the body
     // that caused it.
     FirebaseCrashlytics.getInstance().setCustomKey("last parsed JSON", text);
-    c.b.c.a0.a_2 reader = new c.b.c.a0.a_2(new StringReader(text));
+    JsonReader reader = new JsonReader(new StringReader(text));
     // Enables the reader flag before parsing.
-    reader.a(true);
-    return getGson().a(reader, type);
+    reader.setLenient(true);
+    return getGson().fromJson(reader, type);
   }
 
   public static <T> T firstNonNull(T... array) {
@@ -120,7 +123,7 @@ public class AppUtils {
   public static String toJson(Object object) {
     // Null becomes "{}", not "null".
     if (object == null) return "{}";
-    return getGson().a(object);
+    return getGson().toJson(object);
   }
 
   public static <T> String join(String separator, Collection<T> items) {
@@ -144,7 +147,7 @@ public class AppUtils {
     StringBuffer buf = new StringBuffer();
     int i = 0;
     for (String item : items) {
-      if (!i.b.a.a.b_2.a(item)) {
+      if (!org.apache.commons.lang3.StringUtils.isBlank(item)) {
         if (i != 0) {
           buf.append(separator);
         }
@@ -171,8 +174,8 @@ public class AppUtils {
    * Trusts a gzip Content-Encoding header first, then falls back to checking the body's magic
    * bytes.
    */
-  public static boolean isGzipped(k response) {
-    Map<String, String> headers = response.b;
+  public static boolean isGzipped(NetworkResponse response) {
+    Map<String, String> headers = response.headers;
 
     if (headers != null && !headers.isEmpty()) {
       if (headers.containsKey("Content-Encoding")) {
@@ -182,7 +185,7 @@ public class AppUtils {
       }
     }
 
-    return isGzip(response.a);
+    return isGzip(response.data);
   }
 
   /**
@@ -243,7 +246,7 @@ public class AppUtils {
 
   public static boolean containsAny(String str, String... search) {
     for (String item : search) {
-      if (i.b.a.a.b_2.a(str, item)) {
+      if (org.apache.commons.lang3.StringUtils.contains(str, item)) {
         return true;
       }
     }

@@ -3,4 +3,4 @@ package com.evvetia.axus.utils;
 /**
  * Empty subclass with no overrides of its own.
  */
-public final class AxusAppGlideModule extends com.bumptech.glide.q.a_2 { }
+public final class AxusAppGlideModule extends com.bumptech.glide.module.AppGlideModule { }

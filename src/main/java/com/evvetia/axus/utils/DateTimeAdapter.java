@@ -1,10 +1,11 @@
 package com.evvetia.axus.utils;
 
-import c.b.c.k;
-import c.b.c.l;
-import c.b.c.q;
-import c.b.c.r;
-import c.b.c.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
@@ -15,20 +16,20 @@ import org.joda.time.IllegalInstantException;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-public class DateTimeAdapter implements k<DateTime>, s<DateTime> {
+public class DateTimeAdapter implements JsonDeserializer<DateTime>, JsonSerializer<DateTime> {
   public static final DateTimeFormatter defaultFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss z");
   public static final DateTimeFormatter utcFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z' zzz");
   public static final DateTimeFormatter offsetFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss ZZ");
 
   @Override
-  public l a(DateTime dateTime, Type type, r context) {
+  public JsonElement serialize(DateTime dateTime, Type type, JsonSerializationContext context) {
     // A null DateTime is written as an empty string, not as JSON null.
-    return new q(dateTime == null ? "" : defaultFormatter.print(dateTime));
+    return new JsonPrimitive(dateTime == null ? "" : defaultFormatter.print(dateTime));
   }
 
   @Override
-  public DateTime a(l json, Type type, c.b.c.j_2 context) {
-    String str = json.g().r();
+  public DateTime deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+    String str = json.getAsJsonPrimitive().getAsString();
     return asDateTime(str);
   }
 
@@ -39,11 +40,11 @@ public class DateTimeAdapter implements k<DateTime>, s<DateTime> {
     str1 = str1.replaceAll("\\.\\d+", "");
     String str = str1;
 
-    if (i.b.a.a.b_2.a(str)) {
+    if (org.apache.commons.lang3.StringUtils.isBlank(str)) {
       return null;
     }
 
-    if (i.b.a.a.b_2.a(" UTC", str)) {
+    if (org.apache.commons.lang3.StringUtils.contains(" UTC", str)) {
       return null;
     }
 

@@ -23,97 +23,97 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> E() {
-    return (GlideRequestBuilder<TranscodeType>) super.E();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> F() {
-    return (GlideRequestBuilder<TranscodeType>) super.F();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> G() {
-    return (GlideRequestBuilder<TranscodeType>) super.G();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(Priority priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(priority);
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(Key signature) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(signature);
+  public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(int width, int height) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(width, height);
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(float value) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(value);
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(value);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.o.j_2 diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.q.d.l strategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+  public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public <Y> GlideRequestBuilder<TranscodeType> a(Option<Y> option, Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(Transformation<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.s.a_2<?> options) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(options);
+  public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.s.e_2<TranscodeType> listener) {
-    super.a(listener);
+  public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    super.listener(listener);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(Object url) {
-    super.a(url);
+  public GlideRequestBuilder<TranscodeType> load(Object url) {
+    super.load(url);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(String url) {
-    super.a(url);
+  public GlideRequestBuilder<TranscodeType> load(String url) {
+    super.load(url);
     return this;
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> a(boolean flag) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(flag);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequestBuilder<TranscodeType> b(boolean flag) {
-    return (GlideRequestBuilder<TranscodeType>) super.b(flag);
+  public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
   }
 
   @Override

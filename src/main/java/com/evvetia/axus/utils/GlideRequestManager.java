@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.p.m;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Returns GlideRequestBuilder from every load entry point, so typed chaining is available from the
@@ -14,35 +14,35 @@ import com.bumptech.glide.p.m;
  */
 public class GlideRequestManager extends RequestManager {
 
-  public GlideRequestManager(Glide glide, com.bumptech.glide.p.h_2 lifecycle, m treeNode, Context context) {
+  public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> a(String string) {
-    return (GlideRequestBuilder<Drawable>) super.a(string);
+  public GlideRequestBuilder<Drawable> load(String string) {
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
     // Builds the subclass directly, so the casts in the other overrides hold.
-    return new GlideRequestBuilder<>(b, this, resourceClass, c);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequestBuilder<Bitmap> d() {
-    return (GlideRequestBuilder<Bitmap>) super.d();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public GlideRequestBuilder<Drawable> e() {
-    return (GlideRequestBuilder<Drawable>) super.e();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  protected void a(com.bumptech.glide.s.f_2 options) {
-    super.a(!(options instanceof GlideRequestOptions)
-      ? new GlideRequestOptions().a(options)
+  protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
+    super.setRequestOptions(!(options instanceof GlideRequestOptions)
+      ? new GlideRequestOptions().apply(options)
       : options);
   }
 }

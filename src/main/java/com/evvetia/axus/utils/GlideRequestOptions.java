@@ -6,98 +6,98 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override re-types the inherited option builder's return value, so calls can be chained
  * without losing GlideRequestOptions. None of them adds behaviour of its own.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.s.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
   @Override
-  public GlideRequestOptions a(float value) {
-    return (GlideRequestOptions) super.a(value);
+  public GlideRequestOptions sizeMultiplier(float value) {
+    return (GlideRequestOptions) super.sizeMultiplier(value);
   }
 
   @Override
-  public GlideRequestOptions D() {
-    super.D();
+  public GlideRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public GlideRequestOptions E() {
-    return (GlideRequestOptions) super.E();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public GlideRequestOptions F() {
-    return (GlideRequestOptions) super.F();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public GlideRequestOptions a(com.bumptech.glide.load.o.j_2 diskCacheStrategy) {
-    return (GlideRequestOptions) super.a(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public GlideRequestOptions a(Priority priority) {
-    return (GlideRequestOptions) super.a(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public GlideRequestOptions a() {
-    return (GlideRequestOptions) super.a();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
-  public GlideRequestOptions a(Key signature) {
-    return (GlideRequestOptions) super.a(signature);
+  public GlideRequestOptions signature(Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
-  public GlideRequestOptions a(int width, int height) {
-    return (GlideRequestOptions) super.a(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
-  public GlideRequestOptions a(l strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public GlideRequestOptions a(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.a(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public <Y> GlideRequestOptions a(Option<Y> option, Y value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public GlideRequestOptions a(Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public GlideRequestOptions a(com.bumptech.glide.s.a_2<?> options) {
-    return (GlideRequestOptions) super.a(options);
+  public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
-  public GlideRequestOptions G() {
-    return (GlideRequestOptions) super.G();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public GlideRequestOptions a(boolean flag) {
-    return (GlideRequestOptions) super.a(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public GlideRequestOptions b(boolean flag) {
-    return (GlideRequestOptions) super.b(flag);
+  public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override

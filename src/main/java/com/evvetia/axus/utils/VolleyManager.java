@@ -4,14 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import c.a.a.o;
-
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 public class VolleyManager
 {
-  private o requestQueue;
+  private RequestQueue requestQueue;
   private ImageLoader imageLoader;
   private final Context context;
 
@@ -45,7 +44,7 @@ public class VolleyManager
     return new VolleyManager(context);
   }
 
-  private o getRequestQueue() {
+  private RequestQueue getRequestQueue() {
     if (requestQueue == null) {
       // getApplicationContext() is key, it keeps you from leaking the
       // Activity or BroadcastReceiver if someone passes one in.

@@ -22,6 +22,14 @@ public abstract class BookingDetail implements Serializable {
         return this.richNotes;
     }
 
+    public String getAddress() {
+        return null;
+    }
+
+    public String getBookingPrice() {
+        return null;
+    }
+
     /**
      * Subclasses override this to supply display fields; the base returns a new empty map each
      * call, never null.

@@ -10,8 +10,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.evvetia.axus.Application;
 import com.evvetia.axus.activities.ItineraryDetailActivity;
-import com.evvetia.axus.events.ItinerariesUpdatedEvent;
-import com.evvetia.axus.events.ItineraryUpdatedEvent;
+import com.evvetia.axus.events.ItinerariesEvent;
+import com.evvetia.axus.events.ItineraryEvent;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.Organization;
 import com.evvetia.axus.models.User;
@@ -25,15 +25,17 @@ import com.evvetia.brownell.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import e.a.a.c_2;
-
-import j.e_2;
-import j.i.q;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import org.joda.time.DateTime;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
 
 public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -55,8 +57,8 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
 		String title = null;
 
-		// The position extra selects the detail screen tab: 0 for booking notifications, 3 for
-		// messages.
+		// The position extra selects the detail screen tab: 0 for booking notifications, the
+		// Messages tab for messages.
 		switch( notificationType ) {
 			case "booking_added":
 				intent.putExtra("position", 0);
@@ -69,7 +71,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 				break;
 
 			case "message_sent":
-				intent.putExtra("position", 3);
+				intent.putExtra("position", holder.itinerary.messagePagePosition());
 				title = "New Message";
 
 				break;
@@ -87,11 +89,11 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
 		NotificationCompat.Builder notificationBuilder =
 				new NotificationCompat.Builder(this, notificationType)
-						.b( title )
-						.e( R.drawable.notification_app_icon )
-						.a( true )
-						.a( (CharSequence) message )
-						.a( pendingIntent );
+						.setContentTitle( title )
+						.setSmallIcon( R.drawable.notification_app_icon )
+						.setAutoCancel( true )
+						.setContentText( (CharSequence) message )
+						.setContentIntent( pendingIntent );
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,7 +102,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 		// instead of replacing each other.
 		int notificationId = (int) DateTime.now().getMillis();
 
-		notificationManager.notify( notificationId, notificationBuilder.a() );
+		notificationManager.notify( notificationId, notificationBuilder.build() );
 	}
 
 	/**
@@ -124,46 +126,46 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 		final String notificationType = data.get("notificationType");
 		final String message = data.get("message");
 
-		j.a_2<Organization> orgObserv = new OrganizationService( getString(R.string.api_url) ).getOrganization( authCode, false );
+		Observable<Organization> orgObserv = new OrganizationService( getString(R.string.api_url) ).getOrganization( authCode, false );
 		// Itineraries are force-refreshed so the new booking or message is present; the
 		// organization may come from cache.
-		j.a_2<ArrayList<Itinerary>> itinObserv = new ItinerariesService( getString(R.string.api_url) ).getItineraries( authCode, true );
+		Observable<ArrayList<Itinerary>> itinObserv = new ItinerariesService( getString(R.string.api_url) ).getItineraries( authCode, true );
 
 		// Emits only once both requests have produced a value; an error from either goes to the
 		// error callback.
-		j.a_2<CommonDataHolder> zipObservable = j.a_2.a( orgObserv, itinObserv, new q<Organization,ArrayList<Itinerary>,CommonDataHolder> () {
+		Observable<CommonDataHolder> zipObservable = Observable.zip( orgObserv, itinObserv, new Func2<Organization,ArrayList<Itinerary>,CommonDataHolder> () {
 			@Override
-			public CommonDataHolder a(Organization organization, ArrayList<Itinerary> itineraries) {
+			public CommonDataHolder call(Organization organization, ArrayList<Itinerary> itineraries) {
 				CommonDataHolder dataHolder = new CommonDataHolder( authCode, organization );
 				dataHolder.itineraries = itineraries;
-				// If no itinerary has this key the holder's itinerary is whatever findFirst
+				// If no itinerary has this key the holder's itinerary is whatever findFirstMatch
 				// returns for a miss.
-				dataHolder.itinerary = (Itinerary) AppUtils.findFirst( itineraries,  Itinerary.itineraryByKey(itineraryKey) ).second;
+				dataHolder.itinerary = (Itinerary) AppUtils.findFirstMatch( itineraries,  Itinerary.itineraryByKey(itineraryKey) ).second;
 
 				return dataHolder;
 			}
 		});
 
-		zipObservable.a( j.g.a.a_2.a() )
-				.b( Application.getComponent() )
-				.a( new e_2<CommonDataHolder>() {
+		zipObservable.observeOn( AndroidSchedulers.mainThread() )
+				.subscribeOn( Application.getComponent() )
+				.subscribe( new Subscriber<CommonDataHolder>() {
 					@Override
-					public void c() {
+					public void onCompleted() {
 
 					}
 
 					@Override
-					public void a(Throwable e) {
+					public void onError(Throwable e) {
 						ErrorNotifier.getInstance().reportError( e );
 					}
 
 					@Override
-					public void a(CommonDataHolder dataHolder) {
+					public void onNext(CommonDataHolder dataHolder) {
 						// Events and the notification fire only when the itinerary has a last
 						// message.
 						if( CommonDataHolder.getLastMessageFromItinerary(dataHolder.itinerary) != null ) {
-							c_2.b().b(new ItineraryUpdatedEvent( dataHolder.itinerary ));
-							c_2.b().b(new ItinerariesUpdatedEvent( dataHolder.itineraries ));
+							EventBus.getDefault().post(new ItineraryEvent( dataHolder.itinerary ));
+							EventBus.getDefault().post(new ItinerariesEvent( dataHolder.itineraries ));
 
 							showNotification(notificationType, message, dataHolder);
 						}
@@ -173,9 +175,9 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		DebugLog.log(TAG, "From: " + remoteMessage.g());
+		DebugLog.log(TAG, "From: " + remoteMessage.getFrom());
 
-		Map<String, String> data = remoteMessage.f();
+		Map<String, String> data = remoteMessage.getData();
 		if (isValidPayload(data)) {
 
 			fetchAndNotify( data );
@@ -187,8 +189,8 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void b(String token) {
-		super.b(token);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 
 		DebugLog.log(TAG, "Refreshed token: " + token);
 	}

@@ -12,10 +12,11 @@ import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import j.e_2;
-import j.i.p;
-
 import java.io.IOException;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 public class DeviceRegistrationService extends BaseService
 {
@@ -44,27 +45,28 @@ public class DeviceRegistrationService extends BaseService
 	 * @param accessToken Access token, used to identify user.
 	 * @return Observable for the registration response.
 	 */
-	public j.a_2<FCMRegisteredResponse> registerDevice( String accessToken )
+	public Observable<FCMRegisteredResponse> registerDevice( String accessToken )
 	{
 		// Fetching the token blocks inside the subscription and throws IOException when the
 		// network is unavailable.
-		return j.a_2.a( new j.a_2.b_2<String>() {
+		return Observable.create( new Observable.OnSubscribe<String>() {
 			@Override
-			public void a(e_2<? super String> observer) {
+			public void call(Subscriber<? super String> observer) {
 				try {
-					String token = instanceId.a( senderId, "FCM" );
-					observer.a( token );
+					String token = instanceId.getToken( senderId, "FCM" );
+					observer.onNext( token );
+					observer.onCompleted();
 				} catch (IOException e) {
 					ErrorNotifier.getInstance().reportError( e );
 					// The IOException is reported, then replaced with a user-facing
 					// MessageException.
-					observer.a( new MessageException("Unable to reach google") );
+					observer.onError( new MessageException("Unable to reach google") );
 				}
 			}
-		} ).a( new TokenRegistrationMapper( this, accessToken ) );
+		} ).flatMap( new TokenRegistrationMapper( this, accessToken ) );
 	}
 	
-	class TokenRegistrationMapper implements p<String, j.a_2<? extends FCMRegisteredResponse>> {
+	class TokenRegistrationMapper implements Func1<String, Observable<? extends FCMRegisteredResponse>> {
 
 		final DeviceRegistrationService service;
 		/**
@@ -78,12 +80,12 @@ public class DeviceRegistrationService extends BaseService
 		}
 		
 		@Override
-		public j.a_2<? extends FCMRegisteredResponse> a(String nativeToken) {
+		public Observable<? extends FCMRegisteredResponse> call(String nativeToken) {
 
-			return j.a_2.a( new DeviceRegistrationSubscriber( this, nativeToken ) );
+			return Observable.create( new DeviceRegistrationSubscriber( this, nativeToken ) );
 		}
 		
-		class DeviceRegistrationSubscriber implements j.a_2.b_2<FCMRegisteredResponse> {
+		class DeviceRegistrationSubscriber implements Observable.OnSubscribe<FCMRegisteredResponse> {
 
 			final TokenRegistrationMapper mapper;
 			/**
@@ -98,15 +100,15 @@ public class DeviceRegistrationService extends BaseService
 			}
 			
 			@Override
-			public void a(e_2<? super FCMRegisteredResponse> subscriber) {
+			public void call(Subscriber<? super FCMRegisteredResponse> subscriber) {
 			
 				Log.i(DeviceRegistrationService.TAG, "DEVICE REGISTERED: " + token);
 
 				// The token is emitted and completed right away; the server registration follows
 				FCMRegisteredResponse resp = new FCMRegisteredResponse();
 				resp.deviceToken = token;
-				subscriber.a( resp );
-				subscriber.c();
+				subscriber.onNext( resp );
+				subscriber.onCompleted();
 
 				RegisteredDeviceResponseHandler handler = mapper.service.new RegisteredDeviceResponseHandler(subscriber);
 
@@ -135,7 +137,7 @@ public class DeviceRegistrationService extends BaseService
 
 	class RegisteredDeviceResponseHandler extends JsonResultCallback<FCMRegisteredResponse> {
 
-		public RegisteredDeviceResponseHandler(e_2<? super FCMRegisteredResponse> observer) {
+		public RegisteredDeviceResponseHandler(Subscriber<? super FCMRegisteredResponse> observer) {
 			super(observer);
 		}
 

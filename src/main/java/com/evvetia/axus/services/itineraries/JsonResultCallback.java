@@ -1,17 +1,17 @@
 package com.evvetia.axus.services.itineraries;
 
-import c.b.c.t;
+import com.google.gson.JsonSyntaxException;
 
 import com.evvetia.axus.exceptions.AuthException;
 import com.evvetia.axus.utils.AppUtils;
 import com.evvetia.axus.utils.http.HttpExecutor;
 
-import i.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
-import j.e_2;
+import rx.Subscriber;
 
 public abstract class JsonResultCallback<OUT> extends ResultCallback<OUT> {
-  public JsonResultCallback(e_2<? super OUT> listener) {
+  public JsonResultCallback(Subscriber<? super OUT> listener) {
     super(listener);
   }
 
@@ -20,16 +20,16 @@ public abstract class JsonResultCallback<OUT> extends ResultCallback<OUT> {
     Object result = null;
     // If the body is blank, parsing is skipped and processResult gets a null result. The body's
     // hash is still taken, so a null body would throw there.
-    if (b_2.b(response.body)) {
+    if (StringUtils.isNotBlank(response.body)) {
       try {
         result = AppUtils.fromJson(preprocessJson(response.body), getResponseType());
-      } catch (t e) {
+      } catch (JsonSyntaxException e) {
         // Drops the cached copy of a body that failed to parse, so the next request does not serve
         // it again.
         HttpExecutor.invalidateCache(response.cacheKey, true);
         handleException(e);
-        // Thrown only after handleException has already notified the listener. ResultCallback.a
-        // catches it so success is not signalled as well.
+        // Thrown only after handleException has already notified the listener.
+        // ResultCallback.onResponse catches it so success is not signalled as well.
         throw new AuthException();
       }
     }

@@ -6,15 +6,16 @@ import com.evvetia.axus.services.BaseService;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 
-import j.e_2;
-
 import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Subscriber;
 
 public class PastItinerariesService extends BaseService {
   private class PastItinerariesCallback extends JsonResultCallback<ArrayList<PastItinerary>> {
     private final boolean skipCached;
 
-    public PastItinerariesCallback(e_2<? super ArrayList<PastItinerary>> listener, boolean skipCached) {
+    public PastItinerariesCallback(Subscriber<? super ArrayList<PastItinerary>> listener, boolean skipCached) {
       super(listener);
       this.skipCached = skipCached;
     }
@@ -62,12 +63,12 @@ public class PastItinerariesService extends BaseService {
      * network response is delivered.
      */
     @Override
-    public void a(Response response) {
+    public void onResponse(Response response) {
       // cached responses are ignored when skipCached is set
       if (skipCached && response.fromCache) {
         // do nothing
       } else {
-        super.a(response);
+        super.onResponse(response);
       }
     }
   }
@@ -87,10 +88,10 @@ public class PastItinerariesService extends BaseService {
    * Each subscription builds a new callback and starts its own request. skipCached is passed both
    * to the executor and to the callback.
    */
-  public j.a_2<ArrayList<PastItinerary>> fetchPastItineraries(final String token, final boolean skipCached) {
-    return j.a_2.a(new j.a_2.b_2<ArrayList<PastItinerary>>() {
+  public Observable<ArrayList<PastItinerary>> fetchPastItineraries(final String token, final boolean skipCached) {
+    return Observable.create(new Observable.OnSubscribe<ArrayList<PastItinerary>>() {
       @Override
-      public void a(e_2<? super ArrayList<PastItinerary>> observer) {
+      public void call(Subscriber<? super ArrayList<PastItinerary>> observer) {
 
         ResultCallback callback = new PastItinerariesCallback(observer, skipCached);
 

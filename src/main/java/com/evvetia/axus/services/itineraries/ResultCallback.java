@@ -1,21 +1,20 @@
 package com.evvetia.axus.services.itineraries;
 
-import c.a.a.p;
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.evvetia.axus.exceptions.AuthException;
 import com.evvetia.axus.services.ErrorNotifier;
 
-import j.e_2;
+import rx.Subscriber;
 
 /**
  * Callback for a single request. It delivers the parsed value and completion to the listener on
  * success, or the error on failure.
  */
-public abstract class ResultCallback<OUT> implements p.b_2<Response>, p.a_2 {
-  e_2<? super OUT> listener;
+public abstract class ResultCallback<OUT> implements com.android.volley.Response.Listener<Response>, com.android.volley.Response.ErrorListener {
+  Subscriber<? super OUT> listener;
 
-  public ResultCallback(e_2<? super OUT> listener) {
+  public ResultCallback(Subscriber<? super OUT> listener) {
     this.listener = listener;
   }
 
@@ -24,17 +23,17 @@ public abstract class ResultCallback<OUT> implements p.b_2<Response>, p.a_2 {
   protected abstract OUT parseResponse(Response response);
 
   @Override
-  public void a(u error) {
+  public void onErrorResponse(VolleyError error) {
     handleException(error);
   }
 
   @Override
-  public void a(Response response) {
+  public void onResponse(Response response) {
     try {
       // The listener's completion call runs only after a value is delivered. If parsing throws
       // AuthException, neither the value nor completion reaches the listener.
-      listener.a(parseResponse(response));
-      listener.c();
+      listener.onNext(parseResponse(response));
+      listener.onCompleted();
     } catch (AuthException e) {
       // the failure was already reported through handleException
     }
@@ -46,6 +45,6 @@ public abstract class ResultCallback<OUT> implements p.b_2<Response>, p.a_2 {
    */
   protected void handleException(Exception error) {
     ErrorNotifier.getInstance().reportError(error);
-    listener.a(error);
+    listener.onError(error);
   }
 }
