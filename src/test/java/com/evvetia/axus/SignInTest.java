@@ -1,15 +1,21 @@
 package com.evvetia.axus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
+import com.evvetia.axus.models.User;
 import com.evvetia.brownell.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTestCase {
 
@@ -23,5 +29,21 @@ public class SignInTest extends AppTestCase {
 		waitUntil(() -> showsText(activity, "Lisbon & Madeira Discovery"));
 		ListView list = activity.findViewById(R.id.list);
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void wrongCodeShowsFailureAndEnablesForm() {
+		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.submit) != null);
+		((EditText) activity.findViewById(R.id.user_id)).setText(EMAIL);
+		((EditText) activity.findViewById(R.id.authentication_code)).setText("HLT-0000");
+		View submit = activity.findViewById(R.id.submit);
+		submit.performClick();
+		assertFalse(submit.isEnabled());
+		waitUntil(() -> ShadowToast.showedToast("Authentication failure"));
+		assertTrue(submit.isEnabled());
+		assertTrue(activity.findViewById(R.id.authentication_code).isEnabled());
+		assertFalse(User.isAuthenticated());
+		assertNull(activity.findViewById(R.id.list));
 	}
 }

@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Runs every request of the app on one Volley queue, whose disk cache holds the answers, and loads
- * images through the same queue.
+ * images through a second queue on the same cache.
  */
 public class HttpExecutor {
   private static RequestQueue requestQueue;
@@ -16,7 +18,11 @@ public class HttpExecutor {
 
   public static void setRequestQueue(RequestQueue queue) {
     requestQueue = queue;
-    imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
+    // Volley hands one in-flight answer to every request of its cache key on a queue, so an image
+    // and a request of the same url (SequentialRequestService) on one queue would get each other's.
+    RequestQueue imageQueue = new RequestQueue(queue.getCache(), new BasicNetwork(new HurlStack()));
+    imageQueue.start();
+    imageLoader = new ImageLoader(imageQueue, new ImageLoader.ImageCache() {
       // Holds at most 20 bitmaps, counted by entry rather than by size.
       private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 

@@ -1,0 +1,134 @@
+package com.evvetia.axus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvetia.axus.activities.BookingDetailActivity;
+import com.evvetia.axus.activities.ItineraryDetailActivity;
+import com.evvetia.axus.adapters.BookingSummaryAdapter;
+import com.evvetia.axus.models.BookingOverview;
+import com.evvetia.axus.models.BookingSummary;
+import com.evvetia.brownell.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class BookingsTest extends AppTestCase {
+
+	private static final String LISBON = "Lisbon & Madeira Discovery";
+
+	private static StickyListHeadersListView bookingList(ItineraryDetailActivity trip) {
+		return tripPage(trip, 0).findViewById(R.id.list);
+	}
+
+	/** Taps the booking row at that position and opens the detail screen it starts. */
+	private static BookingDetailActivity openBooking(ItineraryDetailActivity trip, int position) {
+		bookingList(trip).getWrappedList().performItemClick(null, position, position);
+		return start(BookingDetailActivity.class, shadowOf(trip).getNextStartedActivity());
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** All bookings under sticky day headers; the list opens at today's first booking (Dec 12: 104 check-out). */
+	@Test
+	public void bookingsAreListedByDayFromToday() {
+		ItineraryDetailActivity trip = openTrip(LISBON);
+		StickyListHeadersListView list = bookingList(trip);
+		BookingSummaryAdapter adapter = (BookingSummaryAdapter) list.getAdapter();
+		assertEquals(15, adapter.getCount());
+		waitUntil(() -> list.getFirstVisiblePosition() == 6);
+		assertEquals("Check out: Hotel Miradouro", adapter.getItem(6).title);
+		assertTrue(showsText(tripPage(trip, 0), "Saturday, December 12, 2026"));
+		assertEquals(adapter.getHeaderId(6), adapter.getHeaderId(8));
+		assertNotEquals(adapter.getHeaderId(5), adapter.getHeaderId(6));
+	}
+
+	/** Today's position: the first booking after yesterday; the last when all are past; -1 for none. */
+	@Test
+	public void todayPosition() {
+		LocalDate today = LocalDate.now();
+		BookingSummaryAdapter adapter = new BookingSummaryAdapter(RuntimeEnvironment.getApplication());
+		adapter.setData(null, days(today.minusDays(2), today.minusDays(1), today, today.plusDays(1)));
+		assertEquals(4, adapter.getTodayPosition());
+		adapter.setData(null, days(today.minusDays(3), today.minusDays(2)));
+		assertEquals(3, adapter.getTodayPosition());
+		adapter.setData(null, new ArrayList<>());
+		assertEquals(-1, adapter.getTodayPosition());
+	}
+
+	/** Days with two bookings each. */
+	private static ArrayList<BookingOverview> days(LocalDate... dates) {
+		ArrayList<BookingOverview> days = new ArrayList<>();
+		for (LocalDate date : dates) {
+			BookingOverview day = new BookingOverview();
+			day.date = date.toDate();
+			day.heading = date.toString();
+			day.bookingsSummary = new ArrayList<>(Arrays.asList(new BookingSummary(), new BookingSummary()));
+			days.add(day);
+		}
+		return days;
+	}
+
+	/** A tapped booking opens its typed page; the pager walks on to the others, the HTML template for the rest. */
+	@Test
+	public void bookingDetailShowsTheBooking() {
+		ItineraryDetailActivity trip = openTrip(LISBON);
+		BookingDetailActivity detail = openBooking(trip, 6);
+		ViewPager pager = detail.findViewById(R.id.pager);
+		assertEquals(6, pager.getCurrentItem());
+		assertTrue(showsText(detail, "Rua da Misericordia 40"));
+		assertEquals("Saturday, December 12, 2026", detail.getSupportActionBar().getSubtitle().toString());
+
+		pager.setCurrentItem(7);
+		assertTrue(showsText(detail, "Lisbon - Lisbon"));
+
+		// 110 "Day at sea" has no typed page: the HTML template gets its summary.
+		pager.setCurrentItem(10);
+		assertEquals("Tuesday, December 15, 2026", detail.getSupportActionBar().getSubtitle().toString());
+		String html = shadowOf(find(pager, WebView.class)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("Day at sea"));
+		assertFalse(html.contains("<%"));
+	}
+
+	/** Only a customer-created booking (112, not 108) can be deleted; then the server no longer has it. */
+	@Test
+	public void customerCreatedBookingCanBeDeleted() {
+		ItineraryDetailActivity trip = openTrip(LISBON);
+		BookingDetailActivity detail = openBooking(trip, 8);
+		assertFalse(menuItem(detail, R.id.delete_booking).isVisible());
+		((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(12);
+		MenuItem delete = menuItem(detail, R.id.delete_booking);
+		assertTrue(delete.isVisible());
+
+		detail.onOptionsItemSelected(delete);
+		waitUntil(detail::isFinishing);
+		assertEquals(14, bookingList(trip).getAdapter().getCount());
+		assertTrue(serverTrip(1001).otherBookings.stream().noneMatch(booking -> booking.bookingId.equals("112")));
+	}
+}

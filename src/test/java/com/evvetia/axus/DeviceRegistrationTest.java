@@ -1,0 +1,46 @@
+package com.evvetia.axus;
+
+import android.widget.EditText;
+
+import com.evvetia.axus.activities.ItineraryListActivity;
+import com.evvetia.axus.models.User;
+import com.evvetia.brownell.R;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.ApiServer;
+
+public class DeviceRegistrationTest extends AppTestCase {
+
+	/** J16: signing in registers the device's token with the server and keeps it as the GCM id. */
+	@Test
+	public void signInRegistersDevice() throws Exception {
+		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.submit) != null);
+		((EditText) activity.findViewById(R.id.user_id)).setText(EMAIL);
+		((EditText) activity.findViewById(R.id.authentication_code)).setText(CODE);
+		activity.findViewById(R.id.submit).performClick();
+		String token = FirebaseInstanceId.getInstance().getToken(activity.getString(R.string.gcm_sender_id), "FCM");
+		waitUntil(() -> token.equals(Application.getInstance().getPreference(User.GCM_REGISTRATION_ID_KEY))
+				&& serverDeviceTokens().contains(new JsonPrimitive(token)));
+	}
+
+	/** The device tokens the stand-in server holds for the traveller: it has no accessor for them. */
+	private JsonArray serverDeviceTokens() {
+		try {
+			Field data = ApiServer.class.getDeclaredField("data");
+			data.setAccessible(true);
+			JsonObject traveller = ((JsonObject) data.get(server)).getAsJsonArray("travellers").get(0).getAsJsonObject();
+			return traveller.getAsJsonArray("deviceTokens");
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.evvetia.axus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evvetia.axus.adapters.BookingSummaryAdapter;
+import com.evvetia.axus.adapters.ItineraryAdapter;
+import com.evvetia.axus.adapters.TabPagerAdapter;
+import com.evvetia.axus.models.BookingOverview;
+import com.evvetia.axus.models.BookingSummary;
+import com.evvetia.axus.models.Itinerary;
+import com.evvetia.axus.models.Message;
+import com.evvetia.axus.models.OtherBooking;
+import com.evvetia.axus.models.utils.CommonDataHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModelRulesTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	private static Date day(int fromToday) {
+		return LocalDate.now().plusDays(fromToday).toDate();
+	}
+
+	private static Itinerary trip(String name, int start, int end) {
+		Itinerary itinerary = new Itinerary();
+		itinerary.name = name;
+		itinerary.startDate = day(start);
+		itinerary.endDate = day(end);
+		itinerary.messages = new ArrayList<>();
+		return itinerary;
+	}
+
+	private static BookingSummary summary(String type, String id) {
+		BookingSummary summary = new BookingSummary();
+		summary.type = type;
+		summary.id = id;
+		return summary;
+	}
+
+	@Test
+	public void ongoingTripsFirstByStartThenEndedLatestFirst() {
+		ItineraryAdapter adapter = new ItineraryAdapter(context);
+		// a trip that ended yesterday still counts as ongoing
+		adapter.addSorted(new ArrayList<>(Arrays.asList(trip("later", 5, 10), trip("ended long ago", -30, -20),
+				trip("now", -3, 2), trip("ended recently", -10, -2), trip("until yesterday", -4, -1))));
+		String[] expected = {"until yesterday", "now", "later", "ended recently", "ended long ago"};
+		for (int i = 0; i < expected.length; i++)
+			assertEquals(expected[i], adapter.getItem(i).name);
+	}
+
+	@Test
+	public void messagesTabPositionFollowsGuidesTab() {
+		for (boolean guides : new boolean[]{true, false}) {
+			CommonDataHolder holder = new CommonDataHolder("t", null);
+			holder.itinerary = trip("trip", 0, 1);
+			holder.itinerary.canPresentGuides = guides;
+			TabPagerAdapter tabs = new TabPagerAdapter(null, context, holder);
+			assertTrue(tabs.tabs.get(holder.itinerary.messagePagePosition()).isMessagesTab());
+		}
+	}
+
+	@Test
+	public void unreadMessagesAndLabels() {
+		Itinerary itinerary = trip("trip", 0, 1);
+		itinerary.unreadMessageCount = 1;
+		assertFalse(itinerary.hasUnreadMessages());
+		itinerary.messages.add(new Message());
+		assertTrue(itinerary.hasUnreadMessages());
+		itinerary.unreadMessageCount = 0;
+		assertFalse(itinerary.hasUnreadMessages());
+
+		assertEquals("Default", CommonDataHolder.checkEmptyLabel("Default", null));
+		assertEquals("Default", CommonDataHolder.checkEmptyLabel("Default", ""));
+		assertEquals("Own", CommonDataHolder.checkEmptyLabel("Default", "Own"));
+	}
+
+	@Test
+	public void onlyCustomerCreatedBookingsCanBeDeleted() {
+		Itinerary itinerary = trip("trip", 0, 1);
+		itinerary.otherBookings = new ArrayList<>();
+		for (String id : new String[]{"108", "112"}) {
+			OtherBooking booking = new OtherBooking();
+			booking.bookingId = id;
+			booking.customerCreated = id.equals("112");
+			itinerary.otherBookings.add(booking);
+		}
+		assertTrue(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "112").supportsDeletion(itinerary));
+		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "108").supportsDeletion(itinerary));
+		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "999").supportsDeletion(itinerary));
+		assertFalse(summary(BookingSummary.BOOKING_TYPE_DAY_AT_LEISURE, "112").supportsDeletion(itinerary));
+	}
+
+	@Test
+	public void bookingsGroupByDayAndPastTripScrollsToLast() {
+		BookingOverview first = new BookingOverview();
+		first.date = day(-10);
+		first.heading = "First day";
+		first.bookingsSummary = new ArrayList<>(Arrays.asList(summary("tour", "1"), summary("tour", "2")));
+		BookingOverview second = new BookingOverview();
+		second.date = day(-9);
+		second.heading = "Second day";
+		second.bookingsSummary = new ArrayList<>(Arrays.asList(summary("tour", "3")));
+		BookingSummaryAdapter adapter = new BookingSummaryAdapter(context);
+		adapter.setData(null, new ArrayList<>(Arrays.asList(first, second)));
+		adapter.setData(null, new ArrayList<>(Arrays.asList(first, second)));
+
+		assertEquals(3, adapter.getCount());
+		assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+		assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
+		// no day after yesterday: the last booking
+		assertEquals(2, adapter.getTodayPosition());
+	}
+}
