@@ -35,9 +35,12 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -46,6 +49,7 @@ public class ApiServer {
     private static final DateTimeFormatter DATE_TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss 'UTC'").withZone(ZoneOffset.UTC);
     private static final DateTimeFormatter HEADING = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US);
+    private static final DateTimeFormatter SHORT_DATE = DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US);
 
     /** Ends a request with an HTTP status and {"message": ...}. */
     private static class HttpError extends RuntimeException {
@@ -72,11 +76,34 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        data = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
+        data = JsonParser.parseString(shiftDates(text.replace("{base}", base))).getAsJsonObject();
         nextKey = highestKey(data) + 1;
         server.createContext("/", this::handle);
         server.start();
         return this;
+    }
+
+    /**
+     * The data's dates are as seen on its "today"; they move by the days since, so that its trips
+     * stay current, past and upcoming whenever the server runs.
+     */
+    private static String shiftDates(String text) {
+        Matcher today = Pattern.compile("\"today\": *\"(\\d{4}-\\d{2}-\\d{2})\"").matcher(text);
+        if (!today.find())
+            return text;
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(today.group(1)), LocalDate.now());
+        text = shiftDates(text, "\\d{4}-\\d{2}-\\d{2}", DateTimeFormatter.ISO_LOCAL_DATE, days);
+        text = shiftDates(text, "[A-Z][a-z]+day, [A-Z][a-z]+ \\d{1,2}, \\d{4}", HEADING, days);
+        return shiftDates(text, "[A-Z][a-z]{2} \\d{1,2}, \\d{4}", SHORT_DATE, days);
+    }
+
+    private static String shiftDates(String text, String regex, DateTimeFormatter format, long days) {
+        Matcher date = Pattern.compile(regex).matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (date.find())
+            date.appendReplacement(out, LocalDate.parse(date.group(), format).plusDays(days).format(format));
+        date.appendTail(out);
+        return out.toString();
     }
 
     public void stop() {

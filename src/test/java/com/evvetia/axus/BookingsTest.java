@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.joda.time.LocalDate;
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +57,7 @@ public class BookingsTest extends AppTestCase {
 		return null;
 	}
 
-	/** All bookings under sticky day headers; the list opens at today's first booking (Dec 12: 104 check-out). */
+	/** All bookings under sticky day headers; the list opens at today's first booking (the sample's today: 104 check-out). */
 	@Test
 	public void bookingsAreListedByDayFromToday() {
 		ItineraryDetailActivity trip = openTrip(LISBON);
@@ -64,7 +66,7 @@ public class BookingsTest extends AppTestCase {
 		assertEquals(15, adapter.getCount());
 		waitUntil(() -> list.getFirstVisiblePosition() == 6);
 		assertEquals("Check out: Hotel Miradouro", adapter.getItem(6).title);
-		assertTrue(showsText(tripPage(trip, 0), "Saturday, December 12, 2026"));
+		assertTrue(showsText(tripPage(trip, 0), heading(0)));
 		assertEquals(adapter.getHeaderId(6), adapter.getHeaderId(8));
 		assertNotEquals(adapter.getHeaderId(5), adapter.getHeaderId(6));
 	}
@@ -103,14 +105,14 @@ public class BookingsTest extends AppTestCase {
 		ViewPager pager = detail.findViewById(R.id.pager);
 		assertEquals(6, pager.getCurrentItem());
 		assertTrue(showsText(detail, "Rua da Misericordia 40"));
-		assertEquals("Saturday, December 12, 2026", detail.getSupportActionBar().getSubtitle().toString());
+		assertEquals(heading(0), detail.getSupportActionBar().getSubtitle().toString());
 
 		pager.setCurrentItem(7);
 		assertTrue(showsText(detail, "Lisbon - Lisbon"));
 
 		// 110 "Day at sea" has no typed page: the HTML template gets its summary.
 		pager.setCurrentItem(10);
-		assertEquals("Tuesday, December 15, 2026", detail.getSupportActionBar().getSubtitle().toString());
+		assertEquals(heading(3), detail.getSupportActionBar().getSubtitle().toString());
 		String html = shadowOf(find(pager, WebView.class)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Day at sea"));
 		assertFalse(html.contains("<%"));
@@ -130,5 +132,10 @@ public class BookingsTest extends AppTestCase {
 		waitUntil(detail::isFinishing);
 		assertEquals(14, bookingList(trip).getAdapter().getCount());
 		assertTrue(serverTrip(1001).otherBookings.stream().noneMatch(booking -> booking.bookingId.equals("112")));
+	}
+
+	/** A day's heading as the stand-in server moves the sample's dates: days after today. */
+	private static String heading(int days) {
+		return LocalDate.now().plusDays(days).toString("EEEE, MMMM d, yyyy", Locale.US);
 	}
 }

@@ -3,12 +3,12 @@ package com.evvetia.axus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.adapters.MessageAdapter;
-import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.Message;
 import com.evvetia.brownell.R;
 
@@ -28,7 +28,7 @@ public class MessagesTest extends AppTestCase {
 	@Test
 	public void messagesTabMarksReadAndSends() {
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
-		((android.view.ViewGroup) trip.findViewById(R.id.tabs)).getChildAt(3).performClick();
+		((ViewGroup) trip.findViewById(R.id.tabs)).getChildAt(3).performClick();
 		MessageAdapter messages = (MessageAdapter) ((StickyListHeadersListView) tripPage(trip, 3).findViewById(R.id.list)).getAdapter();
 		assertEquals(3, messages.getCount());
 		// Showing the tab with an unread message marks it read on the server.

@@ -17,6 +17,8 @@ import java.io.IOException;
 
 import org.junit.Test;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 public class TripTabsTest extends AppTestCase {
 
 	private static String tabTitles(ItineraryDetailActivity activity) {
@@ -27,13 +29,14 @@ public class TripTabsTest extends AppTestCase {
 		return titles.toString();
 	}
 
+	/** From the list: a tab button per page (Guides as the trip allows), each showing its page. */
 	@Test
 	public void tripOpensOnItsTabs() {
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
 		assertEquals("Itinerary,Documents,Guides,Messages", tabTitles(trip));
 		ViewPager pager = trip.findViewById(R.id.pager);
 		assertEquals(0, pager.getCurrentItem());
-		waitUntil(() -> showsText(tripPage(trip, 0), "Check out: Hotel Miradouro"));
+		assertEquals(15, ((StickyListHeadersListView) tripPage(trip, 0).findViewById(R.id.list)).getAdapter().getCount());
 
 		LinearLayout tabs = trip.findViewById(R.id.tabs);
 		String[] shown = {null, "Packing list", "Lisbon", "Done: a table is booked"};
