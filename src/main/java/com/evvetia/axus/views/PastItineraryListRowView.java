@@ -28,21 +28,24 @@ public class PastItineraryListRowView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		image = (NetworkImageView) findViewById(R.id.past_itinerary_image);
-		name = (TextView) findViewById(R.id.past_itinerary_name);
-		dates = (TextView) findViewById(R.id.past_itinerary_dates);
+		image = (NetworkImageView) findViewById(R.id.itinerary_image);
+		name = (TextView) findViewById(R.id.itinerary_name);
+		dates = (TextView) findViewById(R.id.itinerary_dates);
 		image.setDefaultImageResId(R.drawable.default_image);
 		image.setErrorImageResId(R.drawable.default_image);
 		TypefaceHelper.setTypeface(getContext(), "OpenSans-Regular.ttf", name);
 	}
 
 	public void setContent(PastItinerary itinerary) {
-		boolean preview = itinerary.showImagePreview();
+		show(itinerary.showImagePreview(), itinerary.imageUrl, itinerary.name, itinerary.startDateHeader, itinerary.endDateHeader);
+	}
+
+	protected void show(boolean preview, String imageUrl, String tripName, String startDateHeader, String endDateHeader) {
 		image.setVisibility(preview ? VISIBLE : GONE);
 		if (preview) {
-			image.setImageUrl(itinerary.imageUrl, HttpExecutor.getImageLoader());
+			image.setImageUrl(imageUrl, HttpExecutor.getImageLoader());
 		}
-		name.setText(itinerary.name);
-		dates.setText(AppUtils.joinNonEmpty(" - ", itinerary.startDateHeader, itinerary.endDateHeader));
+		name.setText(tripName);
+		dates.setText(AppUtils.joinNonEmpty(" - ", startDateHeader, endDateHeader));
 	}
 }
