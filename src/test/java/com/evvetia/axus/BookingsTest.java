@@ -71,7 +71,7 @@ public class BookingsTest extends AppTestCase {
 		assertNotEquals(adapter.getHeaderId(5), adapter.getHeaderId(6));
 	}
 
-	/** Today's position: the first booking after yesterday; the last when all are past; -1 for none. */
+	/** New data replaces the rows; today's position: the first booking after yesterday, the last when all are past, -1 for none. */
 	@Test
 	public void todayPosition() {
 		LocalDate today = LocalDate.now();
@@ -79,6 +79,7 @@ public class BookingsTest extends AppTestCase {
 		adapter.setData(null, days(today.minusDays(2), today.minusDays(1), today, today.plusDays(1)));
 		assertEquals(4, adapter.getTodayPosition());
 		adapter.setData(null, days(today.minusDays(3), today.minusDays(2)));
+		assertEquals(4, adapter.getCount());
 		assertEquals(3, adapter.getTodayPosition());
 		adapter.setData(null, new ArrayList<>());
 		assertEquals(-1, adapter.getTodayPosition());

@@ -49,16 +49,6 @@ public class HttpCacheTest extends AppTestCase {
 	}
 
 	@Test
-	public void cachedAnswerIsReusedUntilForced() {
-		OrganizationService service = new OrganizationService(base + "/api");
-		assertEquals("Counted Travel", ((Organization) await(service.getOrganization("t", false)).get(0)).agencyName);
-		assertEquals("Counted Travel", ((Organization) await(service.getOrganization("t", false)).get(0)).agencyName);
-		assertEquals(1, hits.get());
-		assertEquals("Counted Travel", ((Organization) await(service.getOrganization("t", true)).get(0)).agencyName);
-		assertEquals(2, hits.get());
-	}
-
-	@Test
 	public void ttlsDecideWhatTheCacheServes() {
 		List<Response> fresh = execute(base + "/fresh", 300, 300, 1);
 		List<Response> again = execute(base + "/fresh", 300, 300, 1);

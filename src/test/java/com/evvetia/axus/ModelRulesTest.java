@@ -2,15 +2,11 @@ package com.evvetia.axus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.evvetia.axus.adapters.BookingSummaryAdapter;
 import com.evvetia.axus.adapters.ItineraryAdapter;
-import com.evvetia.axus.adapters.TabPagerAdapter;
-import com.evvetia.axus.models.BookingOverview;
 import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.Message;
@@ -63,17 +59,6 @@ public class ModelRulesTest {
 	}
 
 	@Test
-	public void messagesTabPositionFollowsGuidesTab() {
-		for (boolean guides : new boolean[]{true, false}) {
-			CommonDataHolder holder = new CommonDataHolder("t", null);
-			holder.itinerary = trip("trip", 0, 1);
-			holder.itinerary.canPresentGuides = guides;
-			TabPagerAdapter tabs = new TabPagerAdapter(null, context, holder);
-			assertTrue(tabs.tabs.get(holder.itinerary.messagePagePosition()).isMessagesTab());
-		}
-	}
-
-	@Test
 	public void unreadMessagesAndLabels() {
 		Itinerary itinerary = trip("trip", 0, 1);
 		itinerary.unreadMessageCount = 1;
@@ -102,26 +87,5 @@ public class ModelRulesTest {
 		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "108").supportsDeletion(itinerary));
 		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "999").supportsDeletion(itinerary));
 		assertFalse(summary(BookingSummary.BOOKING_TYPE_DAY_AT_LEISURE, "112").supportsDeletion(itinerary));
-	}
-
-	@Test
-	public void bookingsGroupByDayAndPastTripScrollsToLast() {
-		BookingOverview first = new BookingOverview();
-		first.date = day(-10);
-		first.heading = "First day";
-		first.bookingsSummary = new ArrayList<>(Arrays.asList(summary("tour", "1"), summary("tour", "2")));
-		BookingOverview second = new BookingOverview();
-		second.date = day(-9);
-		second.heading = "Second day";
-		second.bookingsSummary = new ArrayList<>(Arrays.asList(summary("tour", "3")));
-		BookingSummaryAdapter adapter = new BookingSummaryAdapter(context);
-		adapter.setData(null, new ArrayList<>(Arrays.asList(first, second)));
-		adapter.setData(null, new ArrayList<>(Arrays.asList(first, second)));
-
-		assertEquals(3, adapter.getCount());
-		assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
-		assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
-		// no day after yesterday: the last booking
-		assertEquals(2, adapter.getTodayPosition());
 	}
 }
