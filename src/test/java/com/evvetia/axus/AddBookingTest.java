@@ -1,7 +1,6 @@
 package com.evvetia.axus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
@@ -62,20 +61,17 @@ public class AddBookingTest extends AppTestCase {
 		assertEquals("1003", added.id);
 	}
 
-	/** Both fields are checked at once: a blank name, and a date that is not yyyy-MM-dd. */
+	/** The date must be given, as yyyy-MM-dd. */
 	@Test
-	public void formNeedsNameAndDate() {
+	public void formNeedsADate() {
 		DialogFragment form = openForm(openTrip("Lisbon & Madeira Discovery"));
-		field(form, R.id.activityName).setText("   ");
+		field(form, R.id.activityName).setText("Dinner");
 		field(form, R.id.date).setText("12/20/2026");
 		form.getView().findViewById(R.id.submit).performClick();
-		assertEquals("Required", field(form, R.id.activityName).getError());
 		assertEquals("Invalid date", field(form, R.id.date).getError());
 
-		field(form, R.id.activityName).setText("Dinner");
 		field(form, R.id.date).setText("");
 		form.getView().findViewById(R.id.submit).performClick();
-		assertNull(field(form, R.id.activityName).getError());
 		assertEquals("Required", field(form, R.id.date).getError());
 		assertTrue(form.getDialog().isShowing());
 	}

@@ -48,6 +48,9 @@ public class AddGuidesTest extends AppTestCase {
 		// Another search shows Lisbon, unticked, in the recycled row; Porto stays ticked though hidden.
 		search.setQuery("lisbon", false);
 		assertFalse(onlyRow(list, "Lisbon, Portugal").isChecked());
+		// A search with no match leaves no rows in the adapter.
+		search.setQuery("zzz", false);
+		waitUntil(() -> list.getAdapter().getCount() == 0);
 		add.onOptionsItemSelected(menuItem(add, R.id.save_selected_guides));
 		waitUntil(add::isFinishing);
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(add).getResultCode());

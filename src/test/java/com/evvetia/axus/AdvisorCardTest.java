@@ -59,10 +59,10 @@ public class AdvisorCardTest extends AppTestCase {
 		assertEquals("geo:0,0?q=200%20Harbor%20Street%2C%20Boston%2C%20MA%2002110", links[0].getURL());
 	}
 
-	/** A blank field's row is hidden; a website without a scheme opens as http. */
+	/** A field the server leaves out has its row hidden; a website without a scheme opens as http. */
 	@Test
-	public void blankRowsHiddenAndWebsiteGetsScheme() throws IOException {
-		restartServer(data -> data.replace("\"advisorPhone\": \"+1 617 555 0142\"", "\"advisorPhone\": \"\"")
+	public void missingRowsHiddenAndWebsiteGetsScheme() throws IOException {
+		restartServer(data -> data.replace("\"advisorPhone\": \"+1 617 555 0142\",", "")
 				.replaceFirst("\"advisorWebsite\": \"[^\"]*\"", "\"advisorWebsite\": \"jamie-rivera.example\""));
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
 		View card = openCard(trip);

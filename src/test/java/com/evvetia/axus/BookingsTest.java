@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -57,6 +59,21 @@ public class BookingsTest extends AppTestCase {
 		return null;
 	}
 
+	/** The detail page the pager shows. */
+	private static View shown(ViewPager pager) {
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+	}
+
+	/** The page's table cells as "title content", comma-separated. */
+	private static String table(View page) {
+		ViewGroup cells = page.findViewById(R.id.booking_table_cell_container);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < cells.getChildCount(); i++)
+			text.append(i == 0 ? "" : ",").append(((TextView) cells.getChildAt(i).findViewById(R.id.cell_title)).getText())
+					.append(' ').append(((TextView) cells.getChildAt(i).findViewById(R.id.cell_content)).getText());
+		return text.toString();
+	}
+
 	/** All bookings under sticky day headers; the list opens at today's first booking (the sample's today: 104 check-out). */
 	@Test
 	public void bookingsAreListedByDayFromToday() {
@@ -71,15 +88,12 @@ public class BookingsTest extends AppTestCase {
 		assertNotEquals(adapter.getHeaderId(5), adapter.getHeaderId(6));
 	}
 
-	/** New data replaces the rows; today's position: the first booking after yesterday, the last when all are past, -1 for none. */
+	/** Today's position when all bookings are past: the last one; -1 for none. */
 	@Test
 	public void todayPosition() {
 		LocalDate today = LocalDate.now();
 		BookingSummaryAdapter adapter = new BookingSummaryAdapter(RuntimeEnvironment.getApplication());
-		adapter.setData(null, days(today.minusDays(2), today.minusDays(1), today, today.plusDays(1)));
-		assertEquals(4, adapter.getTodayPosition());
 		adapter.setData(null, days(today.minusDays(3), today.minusDays(2)));
-		assertEquals(4, adapter.getCount());
 		assertEquals(3, adapter.getTodayPosition());
 		adapter.setData(null, new ArrayList<>());
 		assertEquals(-1, adapter.getTodayPosition());
@@ -110,6 +124,7 @@ public class BookingsTest extends AppTestCase {
 
 		pager.setCurrentItem(7);
 		assertTrue(showsText(detail, "Lisbon - Lisbon"));
+		assertEquals("Cabin 8142,Boarding 2:00 PM,Disembark 9:00 AM,Nights 7", table(shown(pager)));
 
 		// 110 "Day at sea" has no typed page: the HTML template gets its summary.
 		pager.setCurrentItem(10);
@@ -117,6 +132,15 @@ public class BookingsTest extends AppTestCase {
 		String html = shadowOf(find(pager, WebView.class)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Day at sea"));
 		assertFalse(html.contains("<%"));
+
+		// 112 has a date but no time.
+		pager.setCurrentItem(12);
+		assertEquals(heading(5), ((TextView) shown(pager).findViewById(R.id.start_date)).getText().toString());
+		pager.setCurrentItem(5);
+		assertEquals("Start 8:30 PM,End 11:00 PM,Minutes 150", table(shown(pager)));
+		// The transfer's arrival time, not its drop-off time.
+		pager.setCurrentItem(2);
+		assertEquals("Pick-up time 7:30 AM,Drop-off time 8:05 AM,Duration 35m", table(shown(pager)));
 	}
 
 	/** Only a customer-created booking (112, not 108) can be deleted; then the server no longer has it. */

@@ -14,12 +14,15 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.Subscription;
 
 import stubserver.ApiServer;
 
 public class DeviceRegistrationTest extends AppTestCase {
 
-	/** J16: signing in registers the device's token with the server and keeps it as the GCM id. */
+	/** J16: signing in registers the device's token with the server, keeps it as the GCM id, and completes. */
 	@Test
 	public void signInRegistersDevice() throws Exception {
 		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
@@ -30,6 +33,8 @@ public class DeviceRegistrationTest extends AppTestCase {
 		String token = FirebaseInstanceId.getInstance().getToken(activity.getString(R.string.gcm_sender_id), "FCM");
 		waitUntil(() -> token.equals(Application.getInstance().getPreference(User.GCM_REGISTRATION_ID_KEY))
 				&& serverDeviceTokens().contains(new JsonPrimitive(token)));
+		// The registration completes, which releases the launcher's subscription.
+		waitUntil(() -> ((Subscription) ReflectionHelpers.getField(activity, "registrationRequest")).isUnsubscribed());
 	}
 
 	/** The device tokens the stand-in server holds for the traveller: it has no accessor for them. */

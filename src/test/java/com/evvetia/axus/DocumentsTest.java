@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.provider.OpenableColumns;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.fragments.DocumentsListFragment;
@@ -30,9 +31,12 @@ import stubserver.Host;
 public class DocumentsTest extends AppTestCase {
 	private static final String FILES = "http://127.0.0.1:8765/files/";
 
-	/** The row's status as the list draws it next (content description of its glyph). */
-	private static CharSequence status(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list).findViewById(R.id.document_status).getContentDescription();
+	/** The status glyphs: check mark once downloaded, download arrow before. */
+	private static final String DOWNLOADED = "\uf058", NOT_DOWNLOADED = "\uf019";
+
+	/** The row's status glyph as the list draws it next. */
+	private static String status(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.document_status)).getText().toString();
 	}
 
 	@Test
@@ -42,14 +46,14 @@ public class DocumentsTest extends AppTestCase {
 		ListView list = page(trip, DocumentsListFragment.class).getView().findViewById(R.id.list);
 		waitUntil(() -> showsText(list, "Travel itinerary (PDF)"));
 		assertEquals(2, list.getCount());
-		assertEquals("Not downloaded", status(list, 0));
+		assertEquals(NOT_DOWNLOADED, status(list, 0));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("has not been downloaded", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(trip).getNextStartedActivity());
 		assertEquals(1, Host.completeDownloads());
-		assertEquals("Downloaded", status(list, 0));
-		assertEquals("Not downloaded", status(list, 1));
+		assertEquals(DOWNLOADED, status(list, 0));
+		assertEquals(NOT_DOWNLOADED, status(list, 1));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent view = shadowOf(trip).getNextStartedActivity();

@@ -9,6 +9,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
+import com.evvetia.axus.activities.ItineraryListActivity;
 import com.evvetia.axus.services.ErrorNotifier;
 import com.google.gson.JsonSyntaxException;
 
@@ -64,7 +65,7 @@ public class ErrorNotifierTest extends AppTestCase {
 		return false;
 	}
 
-	/** J17: a trip list the app cannot read is recorded for the signed-in user and shown once, a minute later. */
+	/** J17: a trip list the app cannot read is recorded for the signed-in user, shown once a minute later, and not kept. */
 	@Test
 	public void unreadableTripsShowOneToastAfterAMinute() throws Exception {
 		restartServer(data -> data.replace("\"messages\": [", "\"messages\": [\"unreadable\", "));
@@ -75,6 +76,11 @@ public class ErrorNotifierTest extends AppTestCase {
 		elapse(1);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Invalid response received from the server, please try again", ShadowToast.getTextOfLatestToast());
+
+		// The unreadable answer was dropped from the cache: the next start reads the server's mended trips.
+		restartServer(data -> data);
+		ItineraryListActivity again = startSignedIn();
+		waitUntil(() -> showsText(again, "Lisbon & Madeira Discovery"));
 	}
 
 	/** Known causes get fixed texts, hidden ones none, repeats show once, others lowercased; a toast ends the batch. */

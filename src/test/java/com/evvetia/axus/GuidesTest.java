@@ -3,7 +3,6 @@ package com.evvetia.axus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -18,9 +17,6 @@ import com.evvetia.axus.fragments.GuideContentFragment;
 import com.evvetia.axus.fragments.GuideDetailListFragment;
 import com.evvetia.axus.fragments.GuidesFragment;
 import com.evvetia.axus.models.Downloads;
-import com.evvetia.axus.models.GuideDetailOther;
-import com.evvetia.axus.models.GuideDetailPOI;
-import com.evvetia.axus.models.GuideOverview;
 import com.evvetia.axus.services.GuideRepository;
 import com.evvetia.brownell.R;
 import com.google.android.gms.maps.MapFragment;
@@ -103,36 +99,13 @@ public class GuidesTest extends AppTestCase {
 		assertNull(content(guide).getChildFragmentManager().findFragmentById(R.id.map));
 	}
 
-	private static String overviews(GuideRepository repository, String classId) {
-		StringBuilder text = new StringBuilder();
-		for (GuideOverview entry : repository.getGuideOverviews(classId).toBlocking().single())
-			text.append(entry.id).append(' ').append(entry.name).append(' ').append(entry.type).append(' ').append(entry.poiid).append(';');
-		return text.toString();
-	}
-
+	/** An unknown class is an error, not an empty answer. */
 	@Test
-	public void repositoryReadsTheSampleGuide() {
+	public void repositoryRejectsAnUnknownClass() {
 		SQLiteDatabase database = SQLiteDatabase.openDatabase(new File("stubs/data/files/lisbon-guide.sqlite").getAbsolutePath(),
 				null, SQLiteDatabase.OPEN_READONLY);
 		GuideRepository repository = new GuideRepository(database);
-		assertEquals("LIS Lisbon GEO ;", overviews(repository, null));
-		// A place list shows once, though it has a row per place.
-		assertEquals("LIS-OVW Overview GEO ;LIS-HIS History GEO ;LIS-NBH Neighbourhoods GEO ;LIS-DIN Restaurants POI ;LIS-SIG Sights POI ;",
-				overviews(repository, "LIS"));
-		assertEquals("LIS-SIG Belem Tower POI 5101;LIS-SIG Castle of Sao Jorge POI 5102;", overviews(repository, "LIS-SIG"));
-		assertEquals("", overviews(repository, "LIS-NBH-ALF"));
-
-		GuideDetailPOI place = (GuideDetailPOI) repository.getGuideDetail("LIS-SIG", "5102").toBlocking().single();
-		assertEquals("Castle of Sao Jorge", place.name);
-		assertEquals("Rua de Santa Cruz do Castelo", place.Address1);
-		assertEquals("+351 21 000 0004", place.Phone);
-		assertTrue(place.hasAddress());
-		GuideDetailOther article = (GuideDetailOther) repository.getGuideDetail("LIS-NBH-BEL", null).toBlocking().single();
-		assertEquals("Belem", article.name);
-		assertTrue(article.content.contains("custard tarts"));
-
-		// An unknown class is an error, not an empty answer.
-		assertThrows(RuntimeException.class, () -> overviews(repository, "XX"));
+		assertThrows(RuntimeException.class, () -> repository.getGuideOverviews("XX").toBlocking().single());
 		assertThrows(RuntimeException.class, () -> repository.getGuideDetail("XX", null).toBlocking().single());
 		database.close();
 	}

@@ -1,15 +1,12 @@
 package com.evvetia.axus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.android.volley.AuthFailureError;
 import com.evvetia.axus.models.Organization;
 import com.evvetia.axus.services.OrganizationService;
 import com.evvetia.axus.services.itineraries.Response;
 import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
-import com.evvetia.brownell.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +22,6 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -80,14 +76,6 @@ public class HttpCacheTest extends AppTestCase {
 		assertEquals(2, hits.get());
 	}
 
-	@Test
-	public void wrongTokenReachesSubscriberAsAuthFailure() {
-		String apiUrl = RuntimeEnvironment.getApplication().getString(R.string.api_url);
-		List<Object> got = await(new OrganizationService(apiUrl).getOrganization("wrong", true));
-		assertEquals(1, got.size());
-		assertTrue(got.get(0) instanceof AuthFailureError);
-	}
-
 	private List<Response> execute(String url, int softTtl, int hardTtl, int answers) {
 		List<Response> got = new ArrayList<>();
 		HttpExecutor.execute(new HttpRequest(url, got::add, error -> got.add(null), softTtl, hardTtl, 0), false);
@@ -96,7 +84,7 @@ public class HttpCacheTest extends AppTestCase {
 	}
 
 	/** Subscribes and runs the main looper until the observable ends: its values, or its error. */
-	static List<Object> await(Observable<?> observable) {
+	private static List<Object> await(Observable<?> observable) {
 		List<Object> got = new ArrayList<>();
 		boolean[] ended = {false};
 		observable.subscribe(new Subscriber<Object>() {
@@ -124,7 +112,7 @@ public class HttpCacheTest extends AppTestCase {
 	 * A server on a free port that counts its hits and answers every call with the body; paths
 	 * starting with /gzip get it gzipped, with a Content-Encoding header unless /gzip-bare.
 	 */
-	static HttpServer serve(AtomicInteger hits, Supplier<String> body) throws IOException {
+	private static HttpServer serve(AtomicInteger hits, Supplier<String> body) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			hits.incrementAndGet();

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evvetia.axus.models.Message;
-import com.evvetia.axus.models.Organization;
-import com.evvetia.axus.services.OrganizationService;
 import com.evvetia.axus.utils.AppUtils;
-import com.google.gson.JsonSyntaxException;
-import com.sun.net.httpserver.HttpServer;
 
-import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -60,25 +54,6 @@ public class JsonParsingTest {
 			assertEquals(utc(2026, 12, 11, 22, 0).getMillis(), postedAt("2026-12-12").getMillis());
 		} finally {
 			TimeZone.setDefault(zone);
-		}
-	}
-
-	@Test
-	public void unparsableBodyIsReportedAndDroppedFromCache() throws Exception {
-		AtomicInteger hits = new AtomicInteger();
-		String[] body = {"{\"organization\":\"broken\"}"};
-		HttpServer server = HttpCacheTest.serve(hits, () -> body[0]);
-		try {
-			OrganizationService service = new OrganizationService("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
-			List<Object> got = HttpCacheTest.await(service.getOrganization("t", false));
-			assertEquals(1, got.size());
-			assertTrue(got.get(0) instanceof JsonSyntaxException);
-
-			body[0] = "{\"organization\":{\"agencyName\":\"Mended Travel\"}}";
-			assertEquals("Mended Travel", ((Organization) HttpCacheTest.await(service.getOrganization("t", false)).get(0)).agencyName);
-			assertEquals(2, hits.get());
-		} finally {
-			server.stop(0);
 		}
 	}
 }

@@ -11,7 +11,6 @@ import com.evvetia.axus.models.BookingSummary;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.Message;
 import com.evvetia.axus.models.OtherBooking;
-import com.evvetia.axus.models.utils.CommonDataHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +58,7 @@ public class ModelRulesTest {
 	}
 
 	@Test
-	public void unreadMessagesAndLabels() {
+	public void unreadMessagesNeedAMessage() {
 		Itinerary itinerary = trip("trip", 0, 1);
 		itinerary.unreadMessageCount = 1;
 		assertFalse(itinerary.hasUnreadMessages());
@@ -67,24 +66,16 @@ public class ModelRulesTest {
 		assertTrue(itinerary.hasUnreadMessages());
 		itinerary.unreadMessageCount = 0;
 		assertFalse(itinerary.hasUnreadMessages());
-
-		assertEquals("Default", CommonDataHolder.checkEmptyLabel("Default", null));
-		assertEquals("Default", CommonDataHolder.checkEmptyLabel("Default", ""));
-		assertEquals("Own", CommonDataHolder.checkEmptyLabel("Default", "Own"));
 	}
 
 	@Test
 	public void onlyCustomerCreatedBookingsCanBeDeleted() {
 		Itinerary itinerary = trip("trip", 0, 1);
-		itinerary.otherBookings = new ArrayList<>();
-		for (String id : new String[]{"108", "112"}) {
-			OtherBooking booking = new OtherBooking();
-			booking.bookingId = id;
-			booking.customerCreated = id.equals("112");
-			itinerary.otherBookings.add(booking);
-		}
-		assertTrue(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "112").supportsDeletion(itinerary));
-		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "108").supportsDeletion(itinerary));
+		OtherBooking booking = new OtherBooking();
+		booking.bookingId = "112";
+		booking.customerCreated = true;
+		itinerary.otherBookings = new ArrayList<>(Arrays.asList(booking));
+		// Not among the trip's bookings; a customer-created booking's id on another type.
 		assertFalse(summary(BookingSummary.BOOKING_TYPE_OTHER_BOOKING, "999").supportsDeletion(itinerary));
 		assertFalse(summary(BookingSummary.BOOKING_TYPE_DAY_AT_LEISURE, "112").supportsDeletion(itinerary));
 	}

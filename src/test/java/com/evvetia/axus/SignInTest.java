@@ -46,4 +46,13 @@ public class SignInTest extends AppTestCase {
 		assertFalse(User.isAuthenticated());
 		assertNull(activity.findViewById(R.id.list));
 	}
+
+	/** A kept code the server no longer knows: the launcher's organization load fails as an authentication failure. */
+	@Test
+	public void unknownKeptCodeShowsAuthFailure() {
+		User.markAuthenticated("HLT-0000");
+		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
+		waitUntil(() -> ShadowToast.showedToast("Authentication failure"));
+		assertNull(activity.findViewById(R.id.list));
+	}
 }

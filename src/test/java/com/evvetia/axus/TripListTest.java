@@ -3,12 +3,15 @@ package com.evvetia.axus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.activities.ItineraryListActivity;
@@ -62,9 +65,9 @@ public class TripListTest extends AppTestCase {
 		assertEquals(CODE, holder.authCode);
 	}
 
-	/** J4: the past-trips header opens the past trips; a tap opens the trip's web page with images. */
+	/** J4: the past-trips header opens the past trips; a tap opens the trip's web page with images; a failed pull stops the spinner. */
 	@Test
-	public void pastTripsOpenTripPage() {
+	public void pastTripsOpenTripPage() throws Exception {
 		ItineraryListActivity activity = startSignedIn();
 		tripList(activity).performItemClick(null, 1, 0);
 		PastItineraryListActivity past = start(PastItineraryListActivity.class, shadowOf(activity).getNextStartedActivity());
@@ -74,19 +77,28 @@ public class TripListTest extends AppTestCase {
 		Intent intent = shadowOf(past).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://127.0.0.1:8765/itinerary/c47d0e88-1e2b-4b6a-a3f4-7e9d5b2c0901?type=with-images", intent.getDataString());
+
+		// The server no longer knows the code: the reload fails, the spinner stops and the list stays.
+		restartServer(data -> data.replace("\"token\": \"" + CODE + "\"", "\"token\": \"HLT-0000\""));
+		SwipeRefreshLayout refresh = past.findViewById(R.id.swipe_refresh_container);
+		pullToRefresh(refresh);
+		assertTrue(refresh.isRefreshing());
+		waitUntil(() -> !refresh.isRefreshing());
+		assertTrue(showsText(past, "Rome Getaway"));
 	}
 
-	/** Without traveller lite the list has no past-trips header, and the row after the logo is the first trip. */
+	/** Without a logo the list has no headers (no past-trips header either): the second row is the second trip. */
 	@Test
-	public void travellerLiteDisabledHidesPastTrips() throws Exception {
-		restartServer(data -> data.replace("\"disableTravelerLite\": false", "\"disableTravelerLite\": true"));
+	public void withoutLogoSecondRowOpensSecondTrip() throws Exception {
+		restartServer(data -> data.replace("\"logoUrl\": \"{base}/files/logo.png\"", "\"logoUrl\": \"\""));
 		ItineraryListActivity activity = startSignedIn();
 		ListView list = tripList(activity);
-		assertEquals(1, list.getHeaderViewsCount());
+		assertEquals(0, list.getHeaderViewsCount());
 
 		list.performItemClick(null, 1, 0);
-		CommonDataHolder holder = (CommonDataHolder) shadowOf(activity).getNextStartedActivity().getSerializableExtra("data_holder");
-		assertEquals(1001, holder.itinerary.key);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ItineraryDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1002, ((CommonDataHolder) intent.getSerializableExtra("data_holder")).itinerary.key);
 	}
 
 	/** J18: the menu's sign-out forgets the code and shows the login form, and hides itself. */

@@ -224,7 +224,7 @@ public class ItineraryDetailActivity extends BaseActivity implements ViewPager.O
     @Override
     public void onPageSelected(int position) {
         for (int i = 0; i < tabStrip.getChildCount(); i++)
-            tabStrip.getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
+            tabStrip.getChildAt(i).setAlpha(i == position ? 1f : 0.85f);
 
         if (pagerAdapter.tabs.get(position).isMessagesTab() && dataHolder.itinerary.hasUnreadMessages())
             markMessagesRead(dataHolder.itinerary);

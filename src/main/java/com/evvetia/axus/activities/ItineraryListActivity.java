@@ -151,9 +151,7 @@ public class ItineraryListActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.sign_out);
-        if (item != null)
-            item.setVisible(User.isAuthenticated());
+        menu.findItem(R.id.sign_out).setVisible(User.isAuthenticated());
 
         return super.onPrepareOptionsMenu(menu);
     }

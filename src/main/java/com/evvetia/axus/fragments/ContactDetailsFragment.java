@@ -44,7 +44,7 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// The previous notifier state is saved, this fragment registered during super.onCreate, and
+		// The previous OnViewChangedNotifier state is saved, this fragment registered during super.onCreate, and
 		// that state restored after, so the change covers only this call.
 		OnViewChangedNotifier newInjector = OnViewChangedNotifier.replaceNotifier(helper);
         registerInjector(savedInstanceState);

@@ -33,6 +33,5 @@ public class DocumentView extends FrameLayout {
 		// Check mark once the file is on the device, download arrow before.
 		boolean downloaded = Downloads.getDownloadsFromPref().isUrlDownloaded(document.url);
 		status.setText(downloaded ? "\uf058" : "\uf019");
-		status.setContentDescription(getResources().getString(downloaded ? R.string.view_downloaded : R.string.view_not_downloaded));
 	}
 }

@@ -41,6 +41,5 @@ public class GuideView extends FrameLayout {
 		// Check mark once the guide's database is on the device, download arrow before.
 		boolean downloaded = Downloads.getDownloadsFromPref().isUrlDownloaded(guide.url());
 		status.setText(downloaded ? "\uf058" : "\uf019");
-		status.setContentDescription(getResources().getString(downloaded ? R.string.view_downloaded : R.string.view_not_downloaded));
 	}
 }
