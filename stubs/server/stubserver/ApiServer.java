@@ -92,16 +92,13 @@ public class ApiServer {
         if (!today.find())
             return text;
         long days = ChronoUnit.DAYS.between(LocalDate.parse(today.group(1)), LocalDate.now());
-        text = shiftDates(text, "\\d{4}-\\d{2}-\\d{2}", DateTimeFormatter.ISO_LOCAL_DATE, days);
-        text = shiftDates(text, "[A-Z][a-z]+day, [A-Z][a-z]+ \\d{1,2}, \\d{4}", HEADING, days);
-        return shiftDates(text, "[A-Z][a-z]{2} \\d{1,2}, \\d{4}", SHORT_DATE, days);
-    }
-
-    private static String shiftDates(String text, String regex, DateTimeFormatter format, long days) {
-        Matcher date = Pattern.compile(regex).matcher(text);
+        // one pass, so that a date inside a longer one is not moved twice
+        Matcher date = Pattern.compile("(\\d{4}-\\d{2}-\\d{2})|([A-Z][a-z]+day, [A-Z][a-z]+ \\d{1,2}, \\d{4})|([A-Z][a-z]{2} \\d{1,2}, \\d{4})").matcher(text);
         StringBuffer out = new StringBuffer();
-        while (date.find())
+        while (date.find()) {
+            DateTimeFormatter format = date.group(1) != null ? DateTimeFormatter.ISO_LOCAL_DATE : date.group(2) != null ? HEADING : SHORT_DATE;
             date.appendReplacement(out, LocalDate.parse(date.group(), format).plusDays(days).format(format));
+        }
         date.appendTail(out);
         return out.toString();
     }
