@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,15 +19,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class AddBookingTest extends AppTestCase {
 
-	/** Opens the trip's add-booking form from its menu. */
-	private static DialogFragment openForm(ItineraryDetailActivity trip) {
-		MenuItem add = menuItem(trip, R.id.add_booking);
-		assertTrue(add.isVisible());
-		trip.onOptionsItemSelected(add);
-		trip.getFragmentManager().executePendingTransactions();
-		return (DialogFragment) trip.getFragmentManager().findFragmentByTag("AddNewBookingFragment");
-	}
-
 	private static EditText field(DialogFragment form, int id) {
 		return form.getView().findViewById(id);
 	}
@@ -36,7 +26,7 @@ public class AddBookingTest extends AppTestCase {
 	@Test
 	public void requestedBookingAppearsInTheTrip() {
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
-		DialogFragment form = openForm(trip);
+		DialogFragment form = openDialog(trip, R.id.add_booking, "AddNewBookingFragment");
 		assertEquals(LocalDate.now().toString(), field(form, R.id.date).getText().toString());
 
 		// Without a name nothing is sent and the form stays open.
@@ -64,7 +54,7 @@ public class AddBookingTest extends AppTestCase {
 	/** The date must be given, as yyyy-MM-dd. */
 	@Test
 	public void formNeedsADate() {
-		DialogFragment form = openForm(openTrip("Lisbon & Madeira Discovery"));
+		DialogFragment form = openDialog(openTrip("Lisbon & Madeira Discovery"), R.id.add_booking, "AddNewBookingFragment");
 		field(form, R.id.activityName).setText("Dinner");
 		field(form, R.id.date).setText("12/20/2026");
 		form.getView().findViewById(R.id.submit).performClick();

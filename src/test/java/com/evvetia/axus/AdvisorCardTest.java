@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,19 +19,10 @@ import org.junit.Test;
 
 public class AdvisorCardTest extends AppTestCase {
 
-	/** Opens the advisor card from the trip's menu. */
-	private static View openCard(ItineraryDetailActivity trip) {
-		MenuItem contact = menuItem(trip, R.id.contact_advisor);
-		assertTrue(contact.isVisible());
-		trip.onOptionsItemSelected(contact);
-		trip.getFragmentManager().executePendingTransactions();
-		return ((DialogFragment) trip.getFragmentManager().findFragmentByTag("ContactDetailsFragment")).getView();
-	}
-
 	@Test
 	public void cardShowsAdvisorAndOpensContacts() {
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
-		View card = openCard(trip);
+		View card = openDialog(trip, R.id.contact_advisor, "ContactDetailsFragment").getView();
 		for (String shown : new String[]{"Jamie Rivera", "Harbor Light Travel", "+1 617 555 0142", "jamie.rivera@example.com",
 				"http://127.0.0.1:8765/", "200 Harbor Street, Boston, MA 02110", "Jamie has planned trips"})
 			assertTrue(shown, showsText(card, shown));
@@ -65,7 +54,7 @@ public class AdvisorCardTest extends AppTestCase {
 		restartServer(data -> data.replace("\"advisorPhone\": \"+1 617 555 0142\",", "")
 				.replaceFirst("\"advisorWebsite\": \"[^\"]*\"", "\"advisorWebsite\": \"jamie-rivera.example\""));
 		ItineraryDetailActivity trip = openTrip("Lisbon & Madeira Discovery");
-		View card = openCard(trip);
+		View card = openDialog(trip, R.id.contact_advisor, "ContactDetailsFragment").getView();
 		assertEquals(View.GONE, card.findViewById(R.id.phoneLayout).getVisibility());
 		card.findViewById(R.id.advisorWebsite).performClick();
 		assertEquals("http://jamie-rivera.example", shadowOf(trip).getNextStartedActivity().getDataString());

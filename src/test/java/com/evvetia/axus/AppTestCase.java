@@ -1,9 +1,11 @@
 package com.evvetia.axus;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -142,6 +144,15 @@ public abstract class AppTestCase {
 		if (!type.getName().equals(intent.getComponent().getClassName()))
 			fail("started " + intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens a dialog from the trip's menu item, which must be shown. */
+	protected static DialogFragment openDialog(ItineraryDetailActivity trip, int itemId, String tag) {
+		MenuItem item = menuItem(trip, itemId);
+		assertTrue(item.isVisible());
+		trip.onOptionsItemSelected(item);
+		trip.getFragmentManager().executePendingTransactions();
+		return (DialogFragment) trip.getFragmentManager().findFragmentByTag(tag);
 	}
 
 	/**
