@@ -3,6 +3,7 @@ package com.evvetia.axus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.adapters.BookingSummaryAdapter;
 import com.evvetia.axus.models.BookingOverview;
 import com.evvetia.axus.models.BookingSummary;
+import com.evvetia.axus.utils.VolleyManager;
 import com.evvetia.brownell.R;
 
 import java.util.ArrayList;
@@ -121,6 +123,8 @@ public class BookingsTest extends AppTestCase {
 		assertEquals(6, pager.getCurrentItem());
 		assertTrue(showsText(detail, "Rua da Misericordia 40"));
 		assertEquals(heading(0), detail.getSupportActionBar().getSubtitle().toString());
+		// The booking images of every page share one request queue and image cache.
+		assertSame(VolleyManager.getInstance(detail), VolleyManager.getInstance(trip));
 
 		pager.setCurrentItem(7);
 		assertTrue(showsText(detail, "Lisbon - Lisbon"));

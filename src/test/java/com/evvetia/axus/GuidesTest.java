@@ -3,10 +3,14 @@ package com.evvetia.axus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.util.Log;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,6 +20,7 @@ import com.evvetia.axus.activities.ItineraryDetailActivity;
 import com.evvetia.axus.fragments.GuideContentFragment;
 import com.evvetia.axus.fragments.GuideDetailListFragment;
 import com.evvetia.axus.fragments.GuidesFragment;
+import com.evvetia.axus.models.DBGuide;
 import com.evvetia.axus.models.Downloads;
 import com.evvetia.axus.services.GuideRepository;
 import com.evvetia.brownell.R;
@@ -27,7 +32,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import stubserver.Host;
 
@@ -97,6 +106,51 @@ public class GuidesTest extends AppTestCase {
 		tap(guide, "History");
 		waitUntil(() -> html(guide).contains("earthquake of 1755"));
 		assertNull(content(guide).getChildFragmentManager().findFragmentById(R.id.map));
+
+		// Back before an entry's text is read: the late answer is dropped with its page, not
+		// delivered to it and recorded as an error.
+		TestScheduler background = new TestScheduler();
+		RxJavaHooks.setOnIOScheduler(scheduler -> background);
+		try {
+			guide.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+			tap(guide, "Overview");
+			// Runs the menu's query, not the page's once it shows.
+			waitUntil(() -> {
+				boolean shown = content(guide) instanceof GuideContentFragment;
+				if (!shown)
+					background.triggerActions();
+				return shown;
+			});
+			guide.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+			long errors = recordedErrors();
+			background.triggerActions();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(errors, recordedErrors());
+		} finally {
+			RxJavaHooks.reset();
+		}
+	}
+
+	private static long recordedErrors() {
+		return ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().filter(log -> log.type == Log.ERROR).count();
+	}
+
+	/** A row of the guide table, read from its cursor. */
+	@Test
+	public void guideRowIsReadFromItsCursor() {
+		SQLiteDatabase database = SQLiteDatabase.openDatabase(new File("stubs/data/files/lisbon-guide.sqlite").getAbsolutePath(),
+				null, SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = database.rawQuery("SELECT * FROM utb_Guide WHERE ClassId = ?", new String[] { "LIS-HIS" });
+		cursor.moveToFirst();
+		DBGuide row = new DBGuide(cursor);
+		assertEquals("LIS-HIS", row.ClassId);
+		assertEquals("LIS", row.RefClassId);
+		assertEquals(2, row.LevelNbr);
+		assertTrue(row.Content.contains("earthquake of 1755"));
+		cursor.close();
+		database.close();
 	}
 
 	/** An unknown class is an error, not an empty answer. */

@@ -31,6 +31,18 @@ public class SignInTest extends AppTestCase {
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount());
 	}
 
+	/** A '+' in the e-mail address reaches the server as typed. */
+	@Test
+	public void signInWithPlusInEmail() throws Exception {
+		restartServer(data -> data.replace(EMAIL, "alex.morgan+trips@example.com"));
+		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.submit) != null);
+		((EditText) activity.findViewById(R.id.user_id)).setText("alex.morgan+trips@example.com");
+		((EditText) activity.findViewById(R.id.authentication_code)).setText(CODE);
+		activity.findViewById(R.id.submit).performClick();
+		waitUntil(() -> showsText(activity, "Lisbon & Madeira Discovery"));
+	}
+
 	@Test
 	public void wrongCodeShowsFailureAndEnablesForm() {
 		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();

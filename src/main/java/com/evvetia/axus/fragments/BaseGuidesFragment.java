@@ -31,7 +31,7 @@ public class BaseGuidesFragment extends BaseDataFragment {
   private final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-      Guide guide = adapter.getItem(i);
+      Guide guide = adapter.getItem(i - listView.getHeaderViewsCount());
       // A label from the itinerary is used when it isn't empty; otherwise the bundled string is
       // used.
       String noApplicationForFileType = CommonDataHolder.checkEmptyLabel(getString(R.string.no_application_for_filetype), dataHolder.itinerary.labelNoApplicationForFiletype);

@@ -188,6 +188,18 @@ public class GuideDetailFragment extends BaseDataFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    /**
+     * Cancels the guide detail request, so no late result reaches the destroyed views; a new view
+     * loads the guide again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

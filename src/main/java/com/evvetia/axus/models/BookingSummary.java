@@ -32,12 +32,13 @@ public class BookingSummary implements Serializable {
     public static final String BOOKING_TYPE_OTHER_BOOKING = "otherBooking";
 
     /**
-     * This static map is refilled with the same four entries by every constructor call. Types
-     * without an entry give a null icon unless a title check below replaces it.
+     * Filled once when the class loads, so summaries restored without a constructor call have
+     * their icons too. Types without an entry give a null icon unless a title check below
+     * replaces it.
      */
     private static final HashMap<String, String> BOOKING_TYPE_TO_ICONS = new HashMap<>();
 
-    public BookingSummary() {
+    static {
         BOOKING_TYPE_TO_ICONS.put(BOOKING_TYPE_FLIGHT, "\uf072");
         BOOKING_TYPE_TO_ICONS.put(BOOKING_TYPE_TRANSPORTATION, "\uf238");
         BOOKING_TYPE_TO_ICONS.put(BOOKING_TYPE_ACCOMMODATION, "\uf236");

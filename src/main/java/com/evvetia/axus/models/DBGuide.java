@@ -18,11 +18,18 @@ public class DBGuide {
 
 
     /**
-     * Only ClassId is set; every other field keeps its default, null or 0.
+     * Reads the cursor's current row, its columns named as the fields.
      */
     public DBGuide (Cursor cursor) {
 
-        // Stores the name of column 1, not the value in that column of the current row.
-        ClassId = cursor.getColumnName(1);
+        ClassId = cursor.getString(cursor.getColumnIndexOrThrow("ClassId"));
+        RefClassId = cursor.getString(cursor.getColumnIndexOrThrow("RefClassId"));
+        PoiPlaceKey = cursor.getInt(cursor.getColumnIndexOrThrow("PoiPlaceKey"));
+        GeoPlaceKey = cursor.getInt(cursor.getColumnIndexOrThrow("GeoPlaceKey"));
+        RowType = cursor.getString(cursor.getColumnIndexOrThrow("RowType"));
+        TopClassId = cursor.getString(cursor.getColumnIndexOrThrow("TopClassId"));
+        LevelNbr = cursor.getInt(cursor.getColumnIndexOrThrow("LevelNbr"));
+        SequenceNbr = cursor.getInt(cursor.getColumnIndexOrThrow("SequenceNbr"));
+        Content = cursor.getString(cursor.getColumnIndexOrThrow("Content"));
     }
 }

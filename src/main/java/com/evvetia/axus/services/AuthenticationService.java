@@ -1,5 +1,7 @@
 package com.evvetia.axus.services;
 
+import android.net.Uri;
+
 import com.evvetia.axus.models.GenericResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -27,8 +29,7 @@ public class AuthenticationService extends BaseService {
             @Override
             public void call(Subscriber<? super GenericResponse> responseObserver) {
                 GenericResponseHandler handler = new GenericResponseHandler(responseObserver);
-                // Token and email are concatenated unescaped, so characters like '&' or '+' in
-                // them change the query.
+                // The email is URL-encoded, so a '&' or '+' in it stays part of the address.
                 String authUrl = buildAuthUrl(authCode, email);
                 // Both expirations are zero for this request, unlike the BaseService defaults.
                 HttpExecutor.execute(new HttpRequest(authUrl, handler, handler, 0, 0, 0), cacheOnly);
@@ -37,7 +38,7 @@ public class AuthenticationService extends BaseService {
     }
 
     private String buildAuthUrl(String token, String email) {
-        return baseUrl + "/authenticate?token=" + token + "&email=" + email;
+        return baseUrl + "/authenticate?token=" + token + "&email=" + Uri.encode(email);
     }
 
     private class GenericResponseHandler extends JsonResultCallback<GenericResponse> {

@@ -35,13 +35,17 @@ public class VolleyManager
     });
   }
 
+  private static VolleyManager instance;
+
   /**
-   * Despite its name, every call creates a new instance with its own request queue and image
-   * cache.
+   * The first call creates the one instance, whose request queue and image cache every later call shares.
    */
   public static synchronized VolleyManager getInstance(Context context)
   {
-    return new VolleyManager(context);
+    if (instance == null) {
+      instance = new VolleyManager(context.getApplicationContext());
+    }
+    return instance;
   }
 
   private RequestQueue getRequestQueue() {
