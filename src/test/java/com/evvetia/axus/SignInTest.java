@@ -19,13 +19,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTestCase {
 
-	@Test
-	public void signInShowsTrips() {
+	/** Starts the launcher signed out, fills the login form and submits it. */
+	private static ItineraryListActivity submitSignIn(String email, String code) {
 		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
 		waitUntil(() -> activity.findViewById(R.id.submit) != null);
-		((EditText) activity.findViewById(R.id.user_id)).setText(EMAIL);
-		((EditText) activity.findViewById(R.id.authentication_code)).setText(CODE);
+		((EditText) activity.findViewById(R.id.user_id)).setText(email);
+		((EditText) activity.findViewById(R.id.authentication_code)).setText(code);
 		activity.findViewById(R.id.submit).performClick();
+		return activity;
+	}
+
+	@Test
+	public void signInShowsTrips() {
+		ItineraryListActivity activity = submitSignIn(EMAIL, CODE);
 		waitUntil(() -> showsText(activity, "Lisbon & Madeira Discovery"));
 		ListView list = activity.findViewById(R.id.list);
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount());
@@ -35,22 +41,14 @@ public class SignInTest extends AppTestCase {
 	@Test
 	public void signInWithPlusInEmail() throws Exception {
 		restartServer(data -> data.replace(EMAIL, "alex.morgan+trips@example.com"));
-		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.submit) != null);
-		((EditText) activity.findViewById(R.id.user_id)).setText("alex.morgan+trips@example.com");
-		((EditText) activity.findViewById(R.id.authentication_code)).setText(CODE);
-		activity.findViewById(R.id.submit).performClick();
+		ItineraryListActivity activity = submitSignIn("alex.morgan+trips@example.com", CODE);
 		waitUntil(() -> showsText(activity, "Lisbon & Madeira Discovery"));
 	}
 
 	@Test
 	public void wrongCodeShowsFailureAndEnablesForm() {
-		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.submit) != null);
-		((EditText) activity.findViewById(R.id.user_id)).setText(EMAIL);
-		((EditText) activity.findViewById(R.id.authentication_code)).setText("HLT-0000");
+		ItineraryListActivity activity = submitSignIn(EMAIL, "HLT-0000");
 		View submit = activity.findViewById(R.id.submit);
-		submit.performClick();
 		assertFalse(submit.isEnabled());
 		waitUntil(() -> ShadowToast.showedToast("Authentication failure"));
 		assertTrue(submit.isEnabled());
