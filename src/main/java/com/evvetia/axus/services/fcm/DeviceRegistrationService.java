@@ -104,12 +104,7 @@ public class DeviceRegistrationService extends BaseService
 			
 				Log.i(DeviceRegistrationService.TAG, "DEVICE REGISTERED: " + token);
 
-				// The token is emitted and completed right away; the server registration follows
-				FCMRegisteredResponse resp = new FCMRegisteredResponse();
-				resp.deviceToken = token;
-				subscriber.onNext( resp );
-				subscriber.onCompleted();
-
+				// The handler emits the server's reply, or its error, once the registration ran
 				RegisteredDeviceResponseHandler handler = mapper.service.new RegisteredDeviceResponseHandler(subscriber);
 
 				// Builds a form-encoded body, for example
