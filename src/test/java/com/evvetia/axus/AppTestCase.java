@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,6 +108,16 @@ public abstract class AppTestCase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Starts the launcher signed out, fills the login form and submits it. */
+	protected static ItineraryListActivity submitSignIn(String email, String code) {
+		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.submit) != null);
+		((EditText) activity.findViewById(R.id.user_id)).setText(email);
+		((EditText) activity.findViewById(R.id.authentication_code)).setText(code);
+		activity.findViewById(R.id.submit).performClick();
+		return activity;
 	}
 
 	/** Starts the launcher as a signed-in traveller. */

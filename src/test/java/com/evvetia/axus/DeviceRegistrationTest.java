@@ -1,7 +1,5 @@
 package com.evvetia.axus;
 
-import android.widget.EditText;
-
 import com.evvetia.axus.activities.ItineraryListActivity;
 import com.evvetia.axus.models.User;
 import com.evvetia.brownell.R;
@@ -13,7 +11,6 @@ import com.google.gson.JsonPrimitive;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import rx.Subscription;
@@ -25,11 +22,7 @@ public class DeviceRegistrationTest extends AppTestCase {
 	/** J16: signing in registers the device's token with the server, keeps it as the GCM id, and completes. */
 	@Test
 	public void signInRegistersDevice() throws Exception {
-		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.submit) != null);
-		((EditText) activity.findViewById(R.id.user_id)).setText(EMAIL);
-		((EditText) activity.findViewById(R.id.authentication_code)).setText(CODE);
-		activity.findViewById(R.id.submit).performClick();
+		ItineraryListActivity activity = submitSignIn(EMAIL, CODE);
 		String token = FirebaseInstanceId.getInstance().getToken(activity.getString(R.string.gcm_sender_id), "FCM");
 		waitUntil(() -> token.equals(Application.getInstance().getPreference(User.GCM_REGISTRATION_ID_KEY))
 				&& serverDeviceTokens().contains(new JsonPrimitive(token)));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
@@ -18,16 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTestCase {
-
-	/** Starts the launcher signed out, fills the login form and submits it. */
-	private static ItineraryListActivity submitSignIn(String email, String code) {
-		ItineraryListActivity activity = Robolectric.buildActivity(ItineraryListActivity.class).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.submit) != null);
-		((EditText) activity.findViewById(R.id.user_id)).setText(email);
-		((EditText) activity.findViewById(R.id.authentication_code)).setText(code);
-		activity.findViewById(R.id.submit).performClick();
-		return activity;
-	}
 
 	@Test
 	public void signInShowsTrips() {
