@@ -15,8 +15,8 @@ import com.android.volley.toolbox.Volley;
 
 import com.evvetia.axus.utils.http.HttpExecutor;
 
-import injection.Component;
-import injection.factory.ComponentFactory;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Application subclass that registers itself as a static instance and owns shared preferences and
@@ -98,10 +98,10 @@ public class Application extends android.app.Application {
 	}
 
 	/**
-	 * Returns the result of a new ComponentFactory.create call on each invocation.
+	 * Background work runs on RxJava's io threads.
 	 */
-	public static Component getComponent() {
-		return ComponentFactory.create();
+	public static Scheduler getBackgroundScheduler() {
+		return Schedulers.io();
 	}
 
 	public static boolean isAtLeastSdk(int apiLevel) {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.evvetia.axus.Application;
-import com.evvetia.axus.adapters.LegacyAdapter;
+import com.evvetia.axus.events.LoginFailedEvent;
 import com.evvetia.axus.events.AuthEvent;
 import com.evvetia.axus.models.GenericResponse;
 import com.evvetia.axus.models.Itinerary;
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     itinerarySubscription = new PastItinerariesService(getApiUrl())
       .fetchPastItineraries(dataHolder.authCode, force)
-      .subscribeOn(Application.getComponent())
+      .subscribeOn(Application.getBackgroundScheduler())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber<ArrayList<PastItinerary>>() {
         @Override public void onCompleted() {
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     authSubscription = new AuthenticationService(getString(R.string.api_url))
       .authenticate(authCode, password, rememberMe)
-      .subscribeOn(Application.getComponent())
+      .subscribeOn(Application.getBackgroundScheduler())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber<GenericResponse>() {
         @Override public void onCompleted() {
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().post(AuthEvent.empty());
           }
           else {
-            EventBus.getDefault().post(new LegacyAdapter("Failed to login"));
+            EventBus.getDefault().post(new LoginFailedEvent("Failed to login"));
           }
         }
       });
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     organizationSubscription = new OrganizationService(getString(R.string.api_url))
       .getOrganization(authCode, force)
-      .subscribeOn(Application.getComponent())
+      .subscribeOn(Application.getBackgroundScheduler())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber<Organization>() {
         @Override public void onCompleted() {
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().post(AuthEvent.empty());
           }
           else {
-            EventBus.getDefault().post(new LegacyAdapter("Failed to login"));
+            EventBus.getDefault().post(new LoginFailedEvent("Failed to login"));
           }
         }
       });
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dataHolder.authCode,
         force
       )
-      .subscribeOn(Application.getComponent())
+      .subscribeOn(Application.getBackgroundScheduler())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber<ArrayList<Itinerary>>() {
         @Override public void onCompleted() {

@@ -159,7 +159,7 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.OnP
 
         deleteRequest = new DeleteBookingService(getApiUrl())
                 .deleteBooking(dataHolder.authCode, identifier)
-                .subscribeOn(Application.getComponent())
+                .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DeleteBookingResponse>() {
                     @Override

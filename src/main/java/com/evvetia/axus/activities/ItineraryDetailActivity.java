@@ -169,7 +169,7 @@ public class ItineraryDetailActivity extends BaseActivity implements ViewPager.O
 
         markReadRequest = new MessagesReadService(getApiUrl())
                 .markMessagesRead(dataHolder.authCode, CommonDataHolder.getLastMessageFromItinerary(itinerary).key, itinerary.key)
-                .subscribeOn(Application.getComponent())
+                .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GenericResponse>() {
                     @Override

@@ -69,7 +69,7 @@ public class ItineraryListActivity extends BaseActivity {
 
             // Failures are reported by the service itself.
             imagesRequest = new SequentialRequestService().fetchAll(urls)
-                    .subscribeOn(Application.getComponent())
+                    .subscribeOn(Application.getBackgroundScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Response>() {
                         @Override
@@ -198,7 +198,7 @@ public class ItineraryListActivity extends BaseActivity {
         registrationRequest = new DeviceRegistrationService(FirebaseInstanceId.getInstance(),
                 getString(R.string.gcm_sender_id), getApiUrl(), getPackageName())
                 .registerDevice(authCode)
-                .subscribeOn(Application.getComponent())
+                .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FCMRegisteredResponse>() {
                     @Override

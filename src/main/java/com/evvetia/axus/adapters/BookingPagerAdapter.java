@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.legacy.app.FragmentStatePagerAdapter;
 
 import com.evvetia.axus.fragments.AccommodationDetailFragment;
-import com.evvetia.axus.fragments.BookingDetailFragment2;
+import com.evvetia.axus.fragments.BookingDetailInjectedFragment;
 import com.evvetia.axus.fragments.ConciergeDetailFragment;
 import com.evvetia.axus.fragments.CruiseDetailFragment;
 import com.evvetia.axus.fragments.FlightDetailFragment;
@@ -80,7 +80,7 @@ public class BookingPagerAdapter extends FragmentStatePagerAdapter {
 
 		Fragment fragment;
 		// Switching on a null type throws NullPointerException; unknown type strings fall through
-		// to BookingDetailFragment2.
+		// to BookingDetailInjectedFragment.
 		switch (booking.type) {
 			case "accommodation":
 				fragment = AccommodationDetailFragment.newInstance(dataHolder, booking, overviewBySummary.get(summaries.get(position)));
@@ -110,7 +110,7 @@ public class BookingPagerAdapter extends FragmentStatePagerAdapter {
 				fragment = PortDetailFragment.newInstance(dataHolder, booking, overviewBySummary.get(summaries.get(position)));
 				break;
 			default:
-				fragment = new BookingDetailFragment2();
+				fragment = new BookingDetailInjectedFragment();
 				fragment.setArguments(bundle);
 				break;
 		}

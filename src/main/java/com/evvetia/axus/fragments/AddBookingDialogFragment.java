@@ -191,7 +191,7 @@ public class AddBookingDialogFragment extends DialogFragment {
                 timeInput.getText().toString(),
                 notesInput.getText().toString(),
                 dataHolder.itinerary.key
-            ).subscribeOn(Application.getComponent())
+            ).subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CreateBookingResponse>() {
                     @Override

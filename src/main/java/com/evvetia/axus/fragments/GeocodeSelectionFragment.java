@@ -59,7 +59,7 @@ public class GeocodeSelectionFragment extends BaseFragment {
         final GeocodeService geocodeService = new GeocodeService(getString(R.string.domain));
         geocodeService
             .getGeocodes()
-            .subscribeOn(Application.getComponent())
+            .subscribeOn(Application.getBackgroundScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<GetGeocodesResponse>() {
                 @Override
@@ -118,7 +118,7 @@ public class GeocodeSelectionFragment extends BaseFragment {
             final GeocodeService geocodeService = new GeocodeService(getString(R.string.api_url));
             geocodeService
                 .addGeocodes(dataHolder.authCode, dataHolder.itinerary.key, geocodes)
-                .subscribeOn(Application.getComponent())
+                .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AddGeocodesResponse>() {
                     @Override

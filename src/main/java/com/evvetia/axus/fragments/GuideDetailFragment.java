@@ -156,7 +156,7 @@ public class GuideDetailFragment extends BaseDataFragment {
         }
 
         // Get guide details
-        subscription = new GuideRepository(getDetailActivity().getDatabase()).getGuideDetail(menuId, poiId).subscribeOn(Application.getComponent()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GuideDetail>() {
+        subscription = new GuideRepository(getDetailActivity().getDatabase()).getGuideDetail(menuId, poiId).subscribeOn(Application.getBackgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GuideDetail>() {
             @Override
             public void onCompleted() {
             }

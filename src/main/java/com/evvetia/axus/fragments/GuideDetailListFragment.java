@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the list view from fragment_guide_detail_list onto the listView field of the base class.
  */
-public final class GuideDetailListFragment extends BaseFragment2 implements
+public final class GuideDetailListFragment extends BaseGuideDetailListFragment implements
     HasViews, OnViewChangedListener {
 
   private final OnViewChangedNotifier injector = new OnViewChangedNotifier();

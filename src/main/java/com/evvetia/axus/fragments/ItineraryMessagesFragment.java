@@ -58,7 +58,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
         if (this.pendingRequest != null) {
             this.pendingRequest.unsubscribe();
         }
-        this.pendingRequest = new CreateMessageService(this.getApiUrl()).createMessage(this.dataHolder.authCode, message, this.dataHolder.itinerary.key).subscribeOn(Application.getComponent()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CreateMessageResponse>() {
+        this.pendingRequest = new CreateMessageService(this.getApiUrl()).createMessage(this.dataHolder.authCode, message, this.dataHolder.itinerary.key).subscribeOn(Application.getBackgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CreateMessageResponse>() {
             @Override
             public void onNext(CreateMessageResponse response) {
                 BaseActivity baseActivity = (BaseActivity) ItineraryMessagesFragment.this.getActivity();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evvetia.axus.activities.ItineraryListActivity;
 import com.evvetia.axus.activities.BaseActivity;
-import com.evvetia.axus.adapters.LegacyAdapter;
+import com.evvetia.axus.events.LoginFailedEvent;
 import com.evvetia.axus.events.AuthEvent;
 import com.evvetia.axus.models.User;
 import com.evvetia.axus.utils.AppUtils;
@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment {
    }
 
    protected void login(String authCode, String userId, boolean remember) {
-      // Inputs stay disabled until a LegacyAdapter event or a rejected AuthEvent enables them
+      // Inputs stay disabled until a LoginFailedEvent event or a rejected AuthEvent enables them
       // again.
       this.setInputsEnabled(false);
       this.setRefreshing(true);
@@ -124,9 +124,9 @@ public class LoginFragment extends BaseFragment {
    }
 
    /**
-    * Any LegacyAdapter event restores the form so the user can try again.
+    * Any LoginFailedEvent event restores the form so the user can try again.
     */
-   public void onEvent(LegacyAdapter event) {
+   public void onEvent(LoginFailedEvent event) {
       this.setRefreshing(false);
       this.setInputsEnabled(true);
    }

@@ -1,8 +1,7 @@
 package com.evvetia.axus.models;
 
 import android.graphics.Color;
-
-import lib.common.text.util.TextChecks;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -40,7 +39,7 @@ public class Organization implements Serializable {
     public int getAccentColor() {
         // An empty or null accentColor falls back to a fixed dark default, but a malformed
         // non-empty value still reaches Color.parseColor and throws IllegalArgumentException.
-        return Color.parseColor(TextChecks.isEmpty(this.accentColor) ? "#200000" : this.accentColor);
+        return Color.parseColor(TextUtils.isEmpty(this.accentColor) ? "#200000" : this.accentColor);
     }
 
     /**

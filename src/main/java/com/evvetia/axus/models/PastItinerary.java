@@ -1,6 +1,6 @@
 package com.evvetia.axus.models;
 
-import lib.common.text.util.TextChecks;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class PastItinerary implements Serializable {
     public boolean showImagePreview()
     {
         // A preview needs both a trip that has not ended and a non-empty image URL.
-        return !this.hasEnded() && !TextChecks.isEmpty(this.imageUrl);
+        return !this.hasEnded() && !TextUtils.isEmpty(this.imageUrl);
     }
 
     // endregion

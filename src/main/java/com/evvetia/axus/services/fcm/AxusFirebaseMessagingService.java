@@ -147,7 +147,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 		});
 
 		zipObservable.observeOn( AndroidSchedulers.mainThread() )
-				.subscribeOn( Application.getComponent() )
+				.subscribeOn( Application.getBackgroundScheduler() )
 				.subscribe( new Subscriber<CommonDataHolder>() {
 					@Override
 					public void onCompleted() {

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Looks up this fragment's views in the inflated root and assigns them to the fields the parent
  * class reads; the fields stay null while no view exists.
  */
-public final class BookingDetailFragment2 extends BookingDetailFragment
+public final class BookingDetailInjectedFragment extends BookingDetailFragment
     implements HasViews, OnViewChangedListener {
 
   private View rootView;

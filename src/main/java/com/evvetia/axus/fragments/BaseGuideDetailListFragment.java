@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Lists the guide overviews of one menu. A tap opens the entry's content or descends into a
  * sub-list, depending on the menu type and whether the entry has children.
  */
-public class BaseFragment2 extends BaseDataFragment {
+public class BaseGuideDetailListFragment extends BaseDataFragment {
     ListView listView;
     @Override
     protected boolean shouldLoadOnStart() {
@@ -135,7 +135,7 @@ public class BaseFragment2 extends BaseDataFragment {
 
         subscription = new GuideRepository(getDetailActivity().getDatabase())
                 .getGuideOverviews(menuId)
-                .subscribeOn(Application.getComponent())
+                .subscribeOn(Application.getBackgroundScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<GuideOverview>>() {
                     @Override
