@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.ActionBar;
 
 import com.evvetia.axus.fragments.AddGuidesFragment;
 import com.evvetia.axus.fragments.GeocodeSelectionFragment;
@@ -44,9 +45,9 @@ public class AddGuidesActivity extends BaseActivity {
     @Override
     public void setStyledTitle(String title) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(16);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ViewGroup v = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_header, null);
-            TextView label = (TextView) v.findViewById(R.id.label);
+            TextView label = v.findViewById(R.id.label);
             label.setText(title);
 
             androidx.appcompat.app.ActionBar.LayoutParams params = new androidx.appcompat.app.ActionBar.LayoutParams(

@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());
-    progressBar = (ProgressBar) findViewById(R.id.main_progres_bar);
+    progressBar = findViewById(R.id.main_progres_bar);
     // A saved instance state replaces the intent extra.
     dataHolder = (CommonDataHolder) getIntent().getSerializableExtra("data_holder");
     if (savedInstanceState != null) {
@@ -320,6 +320,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   public int getPanelWidth() {
     // Returns 40% of the screen width, so a 1080 px wide screen gives 432.
-    return Double.valueOf(AppUtils.getScreenSize(this).x * 0.4).intValue();
+    return (int) (AppUtils.getScreenSize(this).x * 0.4);
   }
 }

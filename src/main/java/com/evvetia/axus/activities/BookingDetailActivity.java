@@ -72,7 +72,7 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.OnP
 
         // Post the updated instance of the 'current' itinerary along with the full list
         Itinerary currentItinerary = itineraries != null
-                ? (Itinerary) AppUtils.findFirstMatch(itineraries, Itinerary.itineraryByKey(dataHolder.itinerary.key)).second
+                ? AppUtils.findFirstMatch(itineraries, Itinerary.itineraryByKey(dataHolder.itinerary.key)).second
                 : null;
 
         EventBus.getDefault().post(new ItineraryEvent(currentItinerary));
@@ -225,6 +225,6 @@ public class BookingDetailActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
     }
 }

@@ -61,7 +61,7 @@ public class GuideDetailListActivity extends BaseActivity {
         // only on first creation.
         if (savedInstanceState == null) {
             // Show the root menus of the current guide
-            showGuideMenu((GuideOverview) null);
+            showGuideMenu(null);
         }
     }
 
@@ -109,8 +109,7 @@ public class GuideDetailListActivity extends BaseActivity {
     private void openDatabase() {
         String path = Uri.parse(dataHolder.itinerary.guides.get(currentGuideIndex)
                 .getLocalFilePath(Downloads.getDownloadsFromPref())).getPath();
-        // Flag 0 opens the database read-write without creating it.
-        database = SQLiteDatabase.openDatabase(path, null, 0);
+        database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public void onGuideSelected(GuideOverview guide) {

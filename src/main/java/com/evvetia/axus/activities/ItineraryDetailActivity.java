@@ -87,8 +87,8 @@ public class ItineraryDetailActivity extends BaseActivity implements ViewPager.O
         super.onCreate(savedInstanceState);
         setStyledTitle(CommonDataHolder.checkEmptyLabel(getString(R.string.itinerary), dataHolder.itinerary.name));
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabStrip = (LinearLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.pager);
+        tabStrip = findViewById(R.id.tabs);
         pagerAdapter = new TabPagerAdapter(getFragmentManager(), this, dataHolder);
         viewPager.setAdapter(pagerAdapter);
         setupTabs();

@@ -27,10 +27,10 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class BookingSummaryAdapter extends ArrayAdapter<BookingSummary> implements StickyListHeadersAdapter {
 
 	private Organization organization;
+	public final LinkedHashMap<BookingSummary, Integer> summaryPositions = new LinkedHashMap<>();
 	/**
 	 * Insertion-ordered, so iterating overviewBySummary follows list positions.
 	 */
-	public final LinkedHashMap<BookingSummary, Integer> summaryPositions = new LinkedHashMap<>();
 	public final LinkedHashMap<BookingSummary, BookingOverview> overviewBySummary = new LinkedHashMap<>();
 
 	public BookingSummaryAdapter(Context context) {
@@ -68,7 +68,7 @@ public class BookingSummaryAdapter extends ArrayAdapter<BookingSummary> implemen
 		return view;
 	}
 
-	private View getSummaryView(int position, View convertView) {
+	private View getSectionHeaderView(int position, View convertView) {
 		SectionHeaderView v = (SectionHeaderView) convertView;
 		// Organization data is set only on newly built headers; recycled ones keep what they got
 		// at creation.
@@ -94,7 +94,7 @@ public class BookingSummaryAdapter extends ArrayAdapter<BookingSummary> implemen
 
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
-		return getSummaryView(position, convertView);
+		return getSectionHeaderView(position, convertView);
 	}
 
 	/**

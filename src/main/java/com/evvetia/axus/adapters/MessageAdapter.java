@@ -23,7 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 /**
  * Messages sorted by post time, with a group id per row and sticky date headers.
  */
-public class MessageAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
+public class MessageAdapter extends ArrayAdapter<Message> implements StickyListHeadersAdapter {
 
     private Organization organization;
     private ArrayList<Integer> groupIds = new ArrayList<>();
@@ -41,7 +41,7 @@ public class MessageAdapter extends ArrayAdapter implements StickyListHeadersAda
             view.setOrganizationData(organization);
         }
 
-        view.setMessage((Message) getItem(position), groupIds.get(position));
+        view.setMessage(getItem(position), groupIds.get(position));
         return view;
     }
 
@@ -53,14 +53,14 @@ public class MessageAdapter extends ArrayAdapter implements StickyListHeadersAda
             v.setOrganizationData(organization);
         }
 
-        v.setData((Formattable) getItem(position));
+        v.setData(getItem(position));
         return v;
     }
 
     @Override
     public long getHeaderId(int position) {
         // Messages with the same formatted date share a header.
-        return ((Message) getItem(position)).formattedDate().hashCode();
+        return getItem(position).formattedDate().hashCode();
     }
 
     @Override

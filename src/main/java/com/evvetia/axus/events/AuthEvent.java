@@ -21,7 +21,7 @@ public class AuthEvent extends BaseEvent {
     this.organization = organization;
   }
 
-  public boolean isValid() {
+  public boolean isEmpty() {
     return StringUtils.isBlank(authCode);
   }
 
@@ -29,10 +29,7 @@ public class AuthEvent extends BaseEvent {
    * Posted when authentication fails; both fields are null.
    */
   public static AuthEvent empty() {
-    AuthEvent event = new AuthEvent();
-    event.organization = null;
-    event.authCode = null;
-    return event;
+    return new AuthEvent();
   }
 
 }

@@ -76,7 +76,7 @@ public class AccommodationDetailFragment extends Fragment {
     }
 
     private void addProfileButton(View view) {
-        profileButton = (Button) view.findViewById(R.id.booking_profile_button);
+        profileButton = view.findViewById(R.id.booking_profile_button);
         String label = CommonDataHolder.checkEmptyLabel(this.getActivity().getResources().getString(R.string.hotel_profile_button), accommodation.getLabelHotelProfile());
         // The button is shown only for a non-null, non-empty profile URL, so the click listener
         // never sees an empty one.

@@ -233,7 +233,7 @@ public class AddBookingDialogFragment extends DialogFragment {
         getDialog().setTitle(Html.fromHtml("<small>"+"Please add your booking below"+"</small>"));
 
         // disable swipe-refresh
-        swipeRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_container);
+        swipeRefresh = getView().findViewById(R.id.swipe_refresh_container);
         if (swipeRefresh != null) {
             swipeRefresh.setEnabled(false);
         }

@@ -165,22 +165,22 @@ public class AdvisorDialogFragment extends DialogFragment
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	
-		titleView = (TextView)getView().findViewById(R.id.tvTitle);
-		organizationView = (TextView)getView().findViewById(R.id.tvOrganizationName);
-		addressView = (TextView)getView().findViewById(R.id.advisorAddress);
-		phoneView = (TextView)getView().findViewById(R.id.advisorPhone);
-		emailView = (TextView)getView().findViewById(R.id.advisorEmail);
-		websiteView = (TextView)getView().findViewById(R.id.advisorWebsite);
-		imageView = (NetworkImageView)getView().findViewById(R.id.advisorProfile);
-		bioView = (TextView)getView().findViewById(R.id.advisorBio);
+		titleView = getView().findViewById(R.id.tvTitle);
+		organizationView = getView().findViewById(R.id.tvOrganizationName);
+		addressView = getView().findViewById(R.id.advisorAddress);
+		phoneView = getView().findViewById(R.id.advisorPhone);
+		emailView = getView().findViewById(R.id.advisorEmail);
+		websiteView = getView().findViewById(R.id.advisorWebsite);
+		imageView = getView().findViewById(R.id.advisorProfile);
+		bioView = getView().findViewById(R.id.advisorBio);
 
 		// Layouts
-		LinearLayout profileLayout = (LinearLayout) getView().findViewById(R.id.profileLayout);
-		this.phoneLayout =(LinearLayout) getView().findViewById(R.id.phoneLayout);
-		this.addressLayout = (LinearLayout) getView().findViewById(R.id.addressLayout);
-		this.websiteLayout = (LinearLayout) getView().findViewById(R.id.websiteLayout);
-		this.emailLayout = (LinearLayout) getView().findViewById(R.id.emailLayout);
-		this.bioLayout = (LinearLayout) getView().findViewById(R.id.bioLayout);
+		LinearLayout profileLayout = getView().findViewById(R.id.profileLayout);
+		this.phoneLayout =getView().findViewById(R.id.phoneLayout);
+		this.addressLayout = getView().findViewById(R.id.addressLayout);
+		this.websiteLayout = getView().findViewById(R.id.websiteLayout);
+		this.emailLayout = getView().findViewById(R.id.emailLayout);
+		this.bioLayout = getView().findViewById(R.id.bioLayout);
 
 		// The data holder must be set in onCreate before this runs.
 		profileImageUrl = dataHolder.itinerary.advisorProfileImage;

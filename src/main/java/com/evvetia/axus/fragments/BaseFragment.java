@@ -67,12 +67,12 @@ public abstract class BaseFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 	
 		//find references to pertinent views that may or may not be present
-		swipeRefresh = (SwipeRefreshLayout)getView().findViewById(R.id.swipe_refresh_container);
+		swipeRefresh = getView().findViewById(R.id.swipe_refresh_container);
 		if(swipeRefresh != null) {
 			swipeRefresh.setEnabled(isRefreshEnabled());
 		}
 		
-		swipeRefreshEmpty = (SwipeRefreshLayout)getView().findViewById(R.id.swipe_refresh_container_empty);
+		swipeRefreshEmpty = getView().findViewById(R.id.swipe_refresh_container_empty);
 		if(swipeRefreshEmpty != null) {
 			swipeRefreshEmpty.setEnabled(isRefreshEnabled());
 		}

@@ -38,8 +38,8 @@ public final class BookingDetailInjectedFragment extends BookingDetailFragment
   @Override public void onViewChanged(HasViews finder) {
     // Runs from onViewCreated through the notifier, so these fields are set only once the root
     // view exists.
-    webView = (WebView) finder.internalFindViewById(R.id.content);
-    headerImage = (NetworkImageView) finder.internalFindViewById(R.id.image);
+    webView = finder.internalFindViewById(R.id.content);
+    headerImage = finder.internalFindViewById(R.id.image);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

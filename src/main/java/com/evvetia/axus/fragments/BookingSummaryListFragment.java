@@ -36,7 +36,7 @@ public final class BookingSummaryListFragment extends BaseBookingSummaryListFrag
 
   @Override public void onViewChanged(HasViews finder) {
     // Assigned on view creation, after which the parent may set the adapter.
-    listView = (StickyListHeadersListView) finder.internalFindViewById(R.id.list);
+    listView = finder.internalFindViewById(R.id.list);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -48,8 +48,8 @@ public class BookingViews {
 		
 		View view = a.getLayoutInflater().inflate(R.layout.additional_fields, null);
 		
-		TextView title = (TextView)view.findViewById(R.id.additional_fields_title);
-		TextView content = (TextView)view.findViewById(R.id.additional_fields_content);
+		TextView title = view.findViewById(R.id.additional_fields_title);
+		TextView content = view.findViewById(R.id.additional_fields_content);
 		
 		//use the given label, falling back to the default title resource if it is absent
 		title.setText(contentText);
@@ -91,8 +91,8 @@ public class BookingViews {
 		cell.setLayoutParams(params);
 		
 		//set values
-		TextView content = (TextView)cell.findViewById(R.id.cell_content);
-		TextView title = (TextView)cell.findViewById(R.id.cell_title);
+		TextView content = cell.findViewById(R.id.cell_content);
+		TextView title = cell.findViewById(R.id.cell_title);
 		content.setText(row.getContent());
 		// Content text uses the organization's accent color.
 		content.setTextColor(dataHolder.organization.getAccentColor()); //paint the table with the theme color
@@ -107,7 +107,7 @@ public class BookingViews {
 	 */
 	public static void bindBookingImage(Activity a, View v, String imageUrl) {
 		
-		NetworkImageView imageView = (NetworkImageView) v.findViewById(R.id.booking_image_view);
+		NetworkImageView imageView = v.findViewById(R.id.booking_image_view);
 		if (hasText(imageUrl)) {
 		    ImageLoader imageLoader = VolleyManager.getInstance(a.getApplicationContext()).getImageLoader();
             try {
@@ -131,7 +131,7 @@ public class BookingViews {
 	public static void addTable(Activity a, View v, String tableTitle, CommonDataHolder dataHolder, DetailRow... dr) {
 		
 		//set table title if exists, else just hide it
-		TextView tableHeader = (TextView)v.findViewById(R.id.booking_table_header);
+		TextView tableHeader = v.findViewById(R.id.booking_table_header);
 		if(hasText(tableTitle))
 			tableHeader.setText(tableTitle);
 		else
@@ -171,7 +171,7 @@ public class BookingViews {
 	 */
 	public static void setTextOrHide(View v, int textViewId, String text) {
 		
-		TextView textView = (TextView)v.findViewById(textViewId);
+		TextView textView = v.findViewById(textViewId);
 		if(hasText(text)) 
 			textView.setText(text);
 		else {
@@ -184,8 +184,8 @@ public class BookingViews {
 	 */
 	public static void bindConfirmationNumber(View v, String confirmationNumber, String numberLabel) {
 		
-		LinearLayout confirmationNumberContainer = (LinearLayout)v.findViewById(R.id.confirmation_number_container);
-		TextView confNumberTitle = (TextView)v.findViewById(R.id.confirmation_number_title);
+		LinearLayout confirmationNumberContainer = v.findViewById(R.id.confirmation_number_container);
+		TextView confNumberTitle = v.findViewById(R.id.confirmation_number_title);
 		
 		if(confirmationNumber == null || confirmationNumber.isEmpty()) {
 			confirmationNumberContainer.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class BookingViews {
 	 */
 	public static void addPassengerTable(Activity a, View v, String tableTitlePrefix, String tableTitleSuffix, CommonDataHolder dataHolder, DetailRow... dr) {
 		//get the container that will hold all this information
-		ViewGroup container = (ViewGroup)v.findViewById(R.id.passenger_container);
+		ViewGroup container = v.findViewById(R.id.passenger_container);
 		
 		//create the table
 		LayoutInflater inflater = a.getLayoutInflater();
@@ -236,7 +236,7 @@ public class BookingViews {
 		table.setLayoutParams(params);
 		
 		//set the table title, if exists, else just hide it
-		TextView tableHeader = (TextView)table.findViewById(R.id.booking_table_header);
+		TextView tableHeader = table.findViewById(R.id.booking_table_header);
 		if(hasText(tableTitlePrefix))
 			tableHeader.setText(formatWithSeparator(tableTitlePrefix, tableTitleSuffix, " "));
 		else
@@ -256,7 +256,7 @@ public class BookingViews {
 	 */
 	public static void setMapLinkOrHide(View v, int textViewId, String text) {
 		
-		TextView textView = (TextView)v.findViewById(textViewId);
+		TextView textView = v.findViewById(textViewId);
 		if(hasText(text)) {
 			// The text is URL-encoded for the geo query and HTML-escaped for the link label, so
 			// characters like & or quotes stay intact in both.

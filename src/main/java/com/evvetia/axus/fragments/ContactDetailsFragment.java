@@ -38,7 +38,7 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 	
 	@Override
 	public void onViewChanged(HasViews finder) {
-		Button button = (Button) finder.internalFindViewById(R.id.submit);
+		Button button = finder.internalFindViewById(R.id.submit);
 	}
 	
 	@Override

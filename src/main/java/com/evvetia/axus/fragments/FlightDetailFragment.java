@@ -74,9 +74,9 @@ public class FlightDetailFragment extends Fragment {
     }
 
     private void bindHeader(View rootView) {
-        final TextView title = (TextView) rootView.findViewById(R.id.booking_title);
-        final TextView airline = (TextView) rootView.findViewById(R.id.booking_airline);
-        final TextView phoneNumber = (TextView) rootView.findViewById(R.id.booking_phone_number);
+        final TextView title = rootView.findViewById(R.id.booking_title);
+        final TextView airline = rootView.findViewById(R.id.booking_airline);
+        final TextView phoneNumber = rootView.findViewById(R.id.booking_phone_number);
 
         title.setText(buildRouteTitle());
         airline.setText(getAirlineLabel());
@@ -99,7 +99,7 @@ public class FlightDetailFragment extends Fragment {
 
     private void bindCheckInButton(View rootView) {
         final String labelCheckIn = CommonDataHolder.checkEmptyLabel(getActivity().getResources().getString(R.string.check_in_button), flight.getLabelCheckIn());
-        final Button flightCheckInButton = (Button) rootView.findViewById(R.id.flight_check_in_button);
+        final Button flightCheckInButton = rootView.findViewById(R.id.flight_check_in_button);
         flightCheckInButton.setText(labelCheckIn);
         // The label is set before the visibility check, so a hidden button still gets its text.
         if (flight.getCheckInUrl() == null || flight.getCheckInUrl().isEmpty()) {

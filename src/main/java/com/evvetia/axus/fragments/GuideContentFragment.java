@@ -37,8 +37,8 @@ public final class GuideContentFragment extends GuideDetailFragment implements H
 
     @Override
     public void onViewChanged(HasViews result) {
-        this.webView = (WebView) result.internalFindViewById(R.id.content);
-        this.imageView = (NetworkImageView) result.internalFindViewById(R.id.image);
+        this.webView = result.internalFindViewById(R.id.content);
+        this.imageView = result.internalFindViewById(R.id.image);
     }
 
     @Override

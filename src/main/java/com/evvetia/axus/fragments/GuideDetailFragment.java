@@ -80,7 +80,7 @@ public class GuideDetailFragment extends BaseDataFragment {
      * @param poi The GuideDetailPOI
      */
     private void showMap(final GuideDetailPOI poi) {
-        final FrameLayout map = (FrameLayout) getView().findViewById(R.id.map);
+        final FrameLayout map = getView().findViewById(R.id.map);
         final LatLng loc = new LatLng(poi.getLatitude(), poi.getLongitude());
         // Grows the map container from its layout size to full width and 200 dp tall.
         map.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppUtils.dpToPx(200.0F)));

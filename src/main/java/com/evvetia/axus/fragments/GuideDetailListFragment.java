@@ -32,7 +32,7 @@ public final class GuideDetailListFragment extends BaseGuideDetailListFragment i
 
   @Override
   public void onViewChanged(HasViews finder) {
-    listView = (ListView) finder.internalFindViewById(R.id.list);
+    listView = finder.internalFindViewById(R.id.list);
   }
 
   @Override

@@ -35,9 +35,9 @@ public final class GuidesFragment extends BaseGuidesFragment implements
 
   @Override
   public void onViewChanged(HasViews finder) {
-    listView = (ListView) finder.internalFindViewById(R.id.list);
-    emptyView = (TextView) finder.internalFindViewById(R.id.empty_view);
-    addGuidesButton = (Button) finder.internalFindViewById(R.id.add_guides);
+    listView = finder.internalFindViewById(R.id.list);
+    emptyView = finder.internalFindViewById(R.id.empty_view);
+    addGuidesButton = finder.internalFindViewById(R.id.add_guides);
   }
 
   @Override

@@ -84,7 +84,7 @@ public class ItineraryListFragment extends BaseDataFragment {
 
    @Override
    protected void loadContent() {
-      this.listView = (ListView) this.getView().findViewById(R.id.list);
+      this.listView = this.getView().findViewById(R.id.list);
       this.listView.setVerticalScrollBarEnabled(false);
       this.listView.setDividerHeight(AppUtils.dpToPx(0.5F));
       this.listView.setOnItemClickListener(this.itemClickListener);

@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment {
    public void onEvent(final AuthEvent authEvent) {
       this.setRefreshing(false);
       // Only one branch proceeds to sign-in; every other outcome re-enables the inputs.
-      if (!User.isAuthenticated() && !authEvent.isValid()) {
+      if (!User.isAuthenticated() && !authEvent.isEmpty()) {
          // Unregisters from the bus before the AuthEvent is re-posted, so this fragment does not
          // handle its own repost.
          EventBus.getDefault().unregister(this);

@@ -44,11 +44,11 @@ public final class LoginInjectedFragment extends LoginFragment implements HasVie
 
     @Override
     public void onViewChanged(HasViews views) {
-        welcomeMessageView = (TextView) views.internalFindViewById(R.id.welcome_message);
-        authCodeField = (EditText) views.internalFindViewById(R.id.authentication_code);
-        userIdField = (EditText) views.internalFindViewById(R.id.user_id);
-        logoView = (ImageView) views.internalFindViewById(R.id.logo);
-        submitButton = (Button) views.internalFindViewById(R.id.submit);
+        welcomeMessageView = views.internalFindViewById(R.id.welcome_message);
+        authCodeField = views.internalFindViewById(R.id.authentication_code);
+        userIdField = views.internalFindViewById(R.id.user_id);
+        logoView = views.internalFindViewById(R.id.logo);
+        submitButton = views.internalFindViewById(R.id.submit);
     }
 
     @Override

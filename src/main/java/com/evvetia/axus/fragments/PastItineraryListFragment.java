@@ -83,7 +83,7 @@ public class PastItineraryListFragment extends BaseDataFragment {
 
     @Override
     protected void loadContent() {
-        listView = (ListView) getView().findViewById(R.id.list);
+        listView = getView().findViewById(R.id.list);
 
         listView.setVerticalScrollBarEnabled(false);
         listView.setDividerHeight(AppUtils.dpToPx(0.5f));

@@ -260,8 +260,7 @@ public class TextDrawable extends Drawable {
     }
 
     private boolean updateColor(int[] state) {
-        // -1 is returned when no state matches. As an ARGB int that is opaque white.
-        final int color = textColors.getColorForState(state, -1);
+        final int color = textColors.getColorForState(state, Color.WHITE);
 
         if (paint.getColor() != color) {
             paint.setColor(color);

@@ -26,10 +26,10 @@ public class BookingSummaryView extends FrameLayout {
 	public BookingSummaryView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_booking_summary, this);
-		icon = (ImageView) findViewById(R.id.summary_icon);
-		title = (TextView) findViewById(R.id.summary_title);
-		subtitle = (TextView) findViewById(R.id.summary_subtitle);
-		duration = (TextView) findViewById(R.id.summary_duration);
+		icon = findViewById(R.id.summary_icon);
+		title = findViewById(R.id.summary_title);
+		subtitle = findViewById(R.id.summary_subtitle);
+		duration = findViewById(R.id.summary_duration);
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", title);
 	}
 

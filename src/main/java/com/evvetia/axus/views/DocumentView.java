@@ -22,8 +22,8 @@ public class DocumentView extends FrameLayout {
 	public DocumentView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_document, this);
-		name = (TextView) findViewById(R.id.document_name);
-		status = (TextView) findViewById(R.id.document_status);
+		name = findViewById(R.id.document_name);
+		status = findViewById(R.id.document_status);
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", name);
 		status.setTypeface(((BaseActivity) context).getFontAwesomeTypeface());
 	}

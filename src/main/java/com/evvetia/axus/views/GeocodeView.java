@@ -20,7 +20,7 @@ public class GeocodeView extends FrameLayout {
 	public GeocodeView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_geocode, this);
-		check = (CheckBox) findViewById(R.id.geocode_check);
+		check = findViewById(R.id.geocode_check);
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", check);
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -25,9 +25,9 @@ public class GuideView extends FrameLayout {
 	public GuideView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_guide, this);
-		image = (NetworkImageView) findViewById(R.id.guide_image);
-		name = (TextView) findViewById(R.id.guide_name);
-		status = (TextView) findViewById(R.id.guide_status);
+		image = findViewById(R.id.guide_image);
+		name = findViewById(R.id.guide_name);
+		status = findViewById(R.id.guide_status);
 		image.setDefaultImageResId(R.drawable.default_image);
 		image.setErrorImageResId(R.drawable.default_image);
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", name);

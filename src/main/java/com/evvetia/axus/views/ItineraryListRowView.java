@@ -21,7 +21,7 @@ public class ItineraryListRowView extends PastItineraryListRowView {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		unread = (TextView) findViewById(R.id.itinerary_unread);
+		unread = findViewById(R.id.itinerary_unread);
 	}
 
 	public void setContent(Itinerary itinerary) {

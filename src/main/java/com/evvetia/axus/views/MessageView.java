@@ -31,10 +31,10 @@ public class MessageView extends FrameLayout {
 	public MessageView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_message, this);
-		container = (LinearLayout) findViewById(R.id.message_container);
-		author = (TextView) findViewById(R.id.message_author);
-		body = (TextView) findViewById(R.id.message_body);
-		time = (TextView) findViewById(R.id.message_time);
+		container = findViewById(R.id.message_container);
+		author = findViewById(R.id.message_author);
+		body = findViewById(R.id.message_body);
+		time = findViewById(R.id.message_time);
 		// Mutated so that colouring one row's bubble leaves the others' alone.
 		bubble = (GradientDrawable) body.getBackground().mutate();
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", body);

@@ -28,9 +28,9 @@ public class PastItineraryListRowView extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		image = (NetworkImageView) findViewById(R.id.itinerary_image);
-		name = (TextView) findViewById(R.id.itinerary_name);
-		dates = (TextView) findViewById(R.id.itinerary_dates);
+		image = findViewById(R.id.itinerary_image);
+		name = findViewById(R.id.itinerary_name);
+		dates = findViewById(R.id.itinerary_dates);
 		image.setDefaultImageResId(R.drawable.default_image);
 		image.setErrorImageResId(R.drawable.default_image);
 		TypefaceHelper.setTypeface(getContext(), "OpenSans-Regular.ttf", name);

@@ -19,7 +19,7 @@ public class SectionHeaderView extends FrameLayout {
 	public SectionHeaderView(Context context) {
 		super(context);
 		inflate(context, R.layout.view_section_header, this);
-		text = (TextView) findViewById(R.id.header_text);
+		text = findViewById(R.id.header_text);
 		TypefaceHelper.setTypeface(context, "OpenSans-Regular.ttf", text);
 	}
 

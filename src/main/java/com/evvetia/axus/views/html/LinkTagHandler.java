@@ -12,7 +12,6 @@ import org.xml.sax.XMLReader;
  * Makes the web and e-mail addresses written as plain text in rich text clickable, as the anchors
  * of the text already are. Html hands over the tags it does not know itself, among them the html
  * tag its parser wraps around every text; when that tag closes the whole text has been read.
- * (Inferred from its name and its caller, BookingViews, which makes the text's links clickable.)
  */
 public class LinkTagHandler implements Html.TagHandler {
 
