@@ -49,7 +49,7 @@ public final class FontCache{
 		// the asset path "Fonts/a.ttf".
 		path = path.replaceAll("//", "/");
 		if (path.startsWith("/")){
-			path = path.substring(1, path.length());
+			path = path.substring(1);
 		}
 		final Typeface typeface = Typeface.createFromAsset(this.assetManager, path);
 		this.typefaceCache.put(fontName, typeface);

@@ -53,7 +53,7 @@ public class Application extends android.app.Application {
 
 	private void createChannel(String channelId, CharSequence channelName, String channelDescription) {
 		// Notification channels exist only from Android O; below that this method does nothing.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			int importance = NotificationManager.IMPORTANCE_DEFAULT;
 			NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
 			channel.setDescription(channelDescription);
@@ -105,6 +105,6 @@ public class Application extends android.app.Application {
 	}
 
 	public static boolean isAtLeastSdk(int apiLevel) {
-		return android.os.Build.VERSION.SDK_INT >= apiLevel;
+		return Build.VERSION.SDK_INT >= apiLevel;
 	}
 }

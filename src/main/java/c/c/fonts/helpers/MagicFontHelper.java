@@ -29,8 +29,8 @@ public class MagicFontHelper {
 
 		// With no typeFace attribute, the assignment inside the condition falls back to
 		// FontConfig's folder path as the font name.
-		if (typeface != null || !TextUtils.isEmpty((typeface = FontConfig.getFolderPath()))) {
-			textView.setTypeface(FontCache.getInstance(context).getTypeface((typeface)));
+		if (typeface != null || !TextUtils.isEmpty(typeface = FontConfig.getFolderPath())) {
+			textView.setTypeface(FontCache.getInstance(context).getTypeface(typeface));
 		}
 		if (letterSpacing != 0) {
 			LetterSpacingHelper.applyLetterSpacing(letterSpacing, textView);

@@ -101,12 +101,12 @@ public abstract class BaseActivity extends AppCompatActivity {
   /**
    * Cancels any login still running, so only the last call's result is acted on.
    */
-  public void login(final String authCode, String password, final boolean rememberMe) {
+  public void login(final String authCode, String email, final boolean rememberMe) {
     if (authSubscription != null) {
       authSubscription.unsubscribe();
     }
     authSubscription = new AuthenticationService(getString(R.string.api_url))
-      .authenticate(authCode, password, rememberMe)
+      .authenticate(authCode, email, rememberMe)
       .subscribeOn(Application.getBackgroundScheduler())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Subscriber<GenericResponse>() {

@@ -2,6 +2,7 @@ package com.evvetia.axus.services;
 
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.GenericResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -24,7 +25,7 @@ public class AuthenticationService extends BaseService {
      * @param email email
      * @return GenericResponse response
      */
-    public Observable<GenericResponse> authenticate(final String authCode, final String email, final boolean cacheOnly) {
+    public Observable<GenericResponse> authenticate(final String authCode, final String email, final boolean forceRefresh) {
         return Observable.create(new Observable.OnSubscribe<GenericResponse>() {
             @Override
             public void call(Subscriber<? super GenericResponse> responseObserver) {
@@ -32,7 +33,7 @@ public class AuthenticationService extends BaseService {
                 // The email is URL-encoded, so a '&' or '+' in it stays part of the address.
                 String authUrl = buildAuthUrl(authCode, email);
                 // Both expirations are zero for this request, unlike the BaseService defaults.
-                HttpExecutor.execute(new HttpRequest(authUrl, handler, handler, 0, 0, 0), cacheOnly);
+                HttpExecutor.execute(new HttpRequest(authUrl, handler, handler, 0, 0, Request.Method.GET), forceRefresh);
             }
         });
     }
@@ -53,7 +54,7 @@ public class AuthenticationService extends BaseService {
         }
 
         @Override
-        protected GenericResponse processResult(Object response, int statusCode) {
+        protected GenericResponse processResult(Object response, int responseHash) {
             return (GenericResponse) response;
         }
     }

@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.CreateBookingResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -55,7 +56,7 @@ public class CreateBookingService extends BaseService {
                 }
                 String url = buildUrl(authCode);
                 // Requests are not served from cache, so each call reaches the server.
-                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, postData, 1), true);
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, postData, Request.Method.POST), true);
             }
         });
     }
@@ -76,7 +77,7 @@ public class CreateBookingService extends BaseService {
         }
 
         @Override
-        protected CreateBookingResponse processResult(Object response, int statusCode) {
+        protected CreateBookingResponse processResult(Object response, int responseHash) {
             return (CreateBookingResponse) response;
         }
 

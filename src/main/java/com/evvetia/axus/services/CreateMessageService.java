@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.CreateMessageResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -43,9 +44,7 @@ public class CreateMessageService extends BaseService {
                     return;
                 }
                 String url = buildUrl(authCode);
-                // The trailing 1 selects the request method variant used for JSON bodies here, and
-                // true marks the call as bypassing cache-only mode.
-                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, json, 1), true);
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, json, Request.Method.POST), true);
             }
         });
     }
@@ -66,7 +65,7 @@ public class CreateMessageService extends BaseService {
         }
 
         @Override
-        protected CreateMessageResponse processResult(Object response, int statusCode) {
+        protected CreateMessageResponse processResult(Object response, int responseHash) {
             return (CreateMessageResponse) response;
         }
 

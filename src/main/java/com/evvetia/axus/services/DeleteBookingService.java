@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.DeleteBookingResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -28,9 +29,8 @@ public class DeleteBookingService extends BaseService {
             public void call(Subscriber<? super DeleteBookingResponse> responseObserver) {
                 DeleteBookingResponseHandler handler = new DeleteBookingResponseHandler(responseObserver);
                 String url = buildUrl(authCode, bookingId);
-                // Method code 3 differs from the other services; the id is put in the path
-                // unescaped.
-                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, 3), true);
+                // The id is put in the path unescaped.
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, Request.Method.DELETE), true);
             }
         });
     }
@@ -52,7 +52,7 @@ public class DeleteBookingService extends BaseService {
         }
 
         @Override
-        protected DeleteBookingResponse processResult(Object response, int statusCode) {
+        protected DeleteBookingResponse processResult(Object response, int responseHash) {
             return (DeleteBookingResponse) response;
         }
 

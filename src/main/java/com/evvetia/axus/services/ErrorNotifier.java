@@ -46,7 +46,7 @@ public class ErrorNotifier {
             error = new Throwable("unexpected response code");
         }
         // Falls back to "Unknown Error" when the throwable has no message.
-        pendingErrors.add(AppUtils.firstNonNull(new String[]{error.getMessage(), "Unknown Error"}));
+        pendingErrors.add(AppUtils.firstNonNull(error.getMessage(), "Unknown Error"));
         // A timer is already pending; this message joins its batch.
         if (pendingSubscription != null) {
             return;
@@ -83,7 +83,7 @@ public class ErrorNotifier {
                             }
                         }
                         if (!messages.isEmpty()) {
-                            Toast.makeText(Application.getInstance().getApplicationContext(), "" + AppUtils.join(", ", messages),
+                            Toast.makeText(Application.getInstance().getApplicationContext(), AppUtils.join(", ", messages),
                             Toast.LENGTH_LONG).show();
                         }
                     }

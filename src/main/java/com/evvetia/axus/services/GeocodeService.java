@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.AddGeocodesResponse;
 import com.evvetia.axus.models.Geocode;
 import com.evvetia.axus.models.GetGeocodesResponse;
@@ -54,7 +55,7 @@ public class GeocodeService extends BaseService {
                     return;
                 }
                 String url = buildAddUrl(authCode);
-                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, json, 1), true);
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, json, Request.Method.POST), true);
             }
         });
     }
@@ -69,8 +70,7 @@ public class GeocodeService extends BaseService {
             public void call(Subscriber<? super GetGeocodesResponse> responseObserver) {
                 GetGeocodesResponseHandler handler = new GetGeocodesResponseHandler(responseObserver);
                 String url = buildGeocodesUrl();
-                // No body and method code 0; served per the shared executor with cache-only mode.
-                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, 0), true);
+                HttpExecutor.execute(new HttpRequest(url, handler, handler, 0, 0, Request.Method.GET), true);
             }
         });
     }
@@ -95,7 +95,7 @@ public class GeocodeService extends BaseService {
         }
 
         @Override
-        protected AddGeocodesResponse processResult(Object response, int statusCode) {
+        protected AddGeocodesResponse processResult(Object response, int responseHash) {
             return (AddGeocodesResponse) response;
         }
     }
@@ -112,7 +112,7 @@ public class GeocodeService extends BaseService {
         }
 
         @Override
-        protected GetGeocodesResponse processResult(Object response, int statusCode) {
+        protected GetGeocodesResponse processResult(Object response, int responseHash) {
             return (GetGeocodesResponse) response;
         }
 

@@ -32,12 +32,12 @@ public class GuideRepository {
      */
     private String getRowType(String classId) {
         Cursor cursor = database.rawQuery("SELECT RowType FROM utb_Guide WHERE classId = ?", new String[]{classId});
-        String rt = null;
+        String rowType = null;
         if (cursor.moveToNext()) {
-            rt = cursor.getString(0);
+            rowType = cursor.getString(0);
         }
         cursor.close();
-        return rt;
+        return rowType;
     }
 
     /**
@@ -53,13 +53,13 @@ public class GuideRepository {
                     cursor = database.rawQuery("SELECT DISTINCT ClassId, ClassName, RowType, '' PoiPlaceKey FROM utb_Guide JOIN utb_GuideIndex USING (ClassId) " +
                             " WHERE utb_Guide.LevelNbr = 1 ORDER BY utb_Guide.sequenceNbr", new String[0]);
                 } else {
-                    String rt = getRowType(classId);
-                    if (rt == null) {
+                    String rowType = getRowType(classId);
+                    if (rowType == null) {
                         responseObserver.onError(new Throwable("Guide with id: '" + classId + "' not found"));
                         return;
                     }
                     // Any type other than POI, including GEO, lists child guides by RefClassId.
-                    switch (rt) {
+                    switch (rowType) {
                         case "POI":
                             // POI rows carry a place key so detail lookups can use it.
                             cursor = database.rawQuery("SELECT ClassId, PoiName, RowType, PoiPlaceKey " +
@@ -85,25 +85,25 @@ public class GuideRepository {
     }
 
     /**
-     * For POI guides, poId selects the row and classId only chooses the query type.
+     * For POI guides, poiId selects the row and classId only chooses the query type.
      */
-    public Observable<GuideDetail> getGuideDetail(final String classId, final String poId) {
+    public Observable<GuideDetail> getGuideDetail(final String classId, final String poiId) {
         return Observable.create(new Observable.OnSubscribe<GuideDetail>() {
             @Override
             public void call(Subscriber<? super GuideDetail> responseObserver) {
                 Cursor cursor;
-                String rt = getRowType(classId);
-                if (rt == null) {
+                String rowType = getRowType(classId);
+                if (rowType == null) {
                     responseObserver.onError(new Throwable("Guide with id: '" + classId + "' not found"));
                     return;
                 }
                 GuideDetail guideDetail = null;
-                switch (rt) {
+                switch (rowType) {
                     case "POI":
                         cursor = database.rawQuery("SELECT utb_Guide.Content, PoiName, Address1, Address2,ZipCode,Latitude,Longitude," +
                                 "Phone,Tollfree,Fax,Website,ShortDesc,HrsOper,CostRate1,CostRate2,FeesDetail,PmtAccept,PmtAcceptDetail,ResvPolicy," +
                                 "ResvDetail,DressCode,Comments,GeoDisplay, utb_Guide.TopClassId" +
-                                " FROM utb_Guide JOIN utb_Poi USING(PoiPlaceKey) WHERE PoiPlaceKey = ?", new String[]{poId});
+                                " FROM utb_Guide JOIN utb_Poi USING(PoiPlaceKey) WHERE PoiPlaceKey = ?", new String[]{poiId});
                         if (cursor.moveToNext()) {
                             guideDetail = new GuideDetailPOI(cursor);
                         }

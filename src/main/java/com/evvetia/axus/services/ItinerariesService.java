@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.Itinerary;
 import com.evvetia.axus.models.ItineraryResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
@@ -25,22 +26,22 @@ public class ItinerariesService extends BaseService {
 	}
 
 	/**
-	 * The request runs only when the returned observable is subscribed; isForeground is passed
+	 * The request runs only when the returned observable is subscribed; forceRefresh is passed
 	 * both as the executor flag and as the handler's forceRefresh.
 	 */
-	public Observable<ArrayList<Itinerary>> getItineraries( final String accessToken, final boolean isForeground ) {
+	public Observable<ArrayList<Itinerary>> getItineraries( final String accessToken, final boolean forceRefresh ) {
 		return Observable.create( new Observable.OnSubscribe<ArrayList<Itinerary>>() {
 			@Override
 			public void call(final Subscriber<? super ArrayList<Itinerary>> subscriber) {
 
-				ItinerariesResponseHandler handler = new ItinerariesResponseHandler( subscriber, isForeground );
+				ItinerariesResponseHandler handler = new ItinerariesResponseHandler( subscriber, forceRefresh );
 				HttpRequest request = new HttpRequest( buildItinerariesUrl(accessToken),
 						handler,
 						handler,
 						getSoftExpirationSeconds(),
 						getHardExpirationSeconds(),
-						0 );
-				HttpExecutor.execute( request, isForeground );
+						Request.Method.GET );
+				HttpExecutor.execute( request, forceRefresh );
 			}
 		} );
 	}
@@ -91,7 +92,7 @@ public class ItinerariesService extends BaseService {
 		// Cached responses are skipped when a fresh load was requested
 		@Override
 		public void onResponse(Response response) {
-			// When isForeground was set at construction this handler drops every cached response
+			// When forceRefresh was set at construction this handler drops every cached response
 			// and reports only the network result.
 			if( !forceRefresh || !response.fromCache )
 				super.onResponse( response );

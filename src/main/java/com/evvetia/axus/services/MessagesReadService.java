@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.GenericResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
 import com.evvetia.axus.utils.http.HttpExecutor;
@@ -51,7 +52,7 @@ public class MessagesReadService extends BaseService {
 						0,
 						0,
 						data,
-						1 );
+						Request.Method.POST );
 				HttpExecutor.execute( request, true );
 			}
 		} );

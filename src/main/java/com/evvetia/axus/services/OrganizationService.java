@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.Organization;
 import com.evvetia.axus.models.OrganizationResponse;
 import com.evvetia.axus.services.itineraries.JsonResultCallback;
@@ -25,7 +26,7 @@ public class OrganizationService extends BaseService {
 	 * Uses the shared soft and hard expiration from BaseService, so a cached organization may be
 	 * delivered.
 	 */
-	public Observable<Organization> getOrganization(final String accessToken, final boolean isForeground ) {
+	public Observable<Organization> getOrganization(final String accessToken, final boolean forceRefresh ) {
 		return Observable.create( new Observable.OnSubscribe<Organization>() {
 			@Override
 			public void call(final Subscriber<? super Organization> subscriber) {
@@ -36,9 +37,9 @@ public class OrganizationService extends BaseService {
 						handler,
 						getSoftExpirationSeconds(),
 						getHardExpirationSeconds(),
-						0 );
+						Request.Method.GET );
 
-				HttpExecutor.execute( request, isForeground );
+				HttpExecutor.execute( request, forceRefresh );
 			}
 		} );
 	}

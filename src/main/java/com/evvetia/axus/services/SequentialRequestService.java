@@ -1,5 +1,6 @@
 package com.evvetia.axus.services;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import com.evvetia.axus.services.itineraries.Response;
@@ -14,7 +15,7 @@ import rx.Subscriber;
 public class SequentialRequestService extends BaseService {
 
     private void fetchItem(SequentialFetcher fetcher, String url) {
-        HttpExecutor.execute(new HttpRequest(url, fetcher, fetcher, getSoftExpirationSeconds(), getHardExpirationSeconds(), 0), false);
+        HttpExecutor.execute(new HttpRequest(url, fetcher, fetcher, getSoftExpirationSeconds(), getHardExpirationSeconds(), Request.Method.GET), false);
     }
 
     public Observable<Response> fetchAll(final ArrayList<String> urls) {
@@ -23,7 +24,7 @@ public class SequentialRequestService extends BaseService {
             public void call(Subscriber<? super Response> responseObserver) {
                 // Starts at index -1 and feeds a null response so the first call advances to index
                 // 0 and requests the first url.
-                new SequentialFetcher(responseObserver, urls, -1).onResponse((Response) null);
+                new SequentialFetcher(responseObserver, urls, -1).onResponse(null);
             }
         });
     }
@@ -58,7 +59,7 @@ public class SequentialRequestService extends BaseService {
             if (items.size() > index) {
                 fetchItem(this, items.get(index));
             } else {
-                observer.onNext((Response) null);
+                observer.onNext(null);
                 observer.onCompleted();
             }
         }

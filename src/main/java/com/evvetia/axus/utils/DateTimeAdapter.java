@@ -29,42 +29,40 @@ public class DateTimeAdapter implements JsonDeserializer<DateTime>, JsonSerializ
 
   @Override
   public DateTime deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-    String str = json.getAsJsonPrimitive().getAsString();
-    return asDateTime(str);
+    return asDateTime(json.getAsJsonPrimitive().getAsString());
   }
 
-  private DateTime asDateTime(String str1) {
+  private DateTime asDateTime(String text) {
     DateTimeFormatter formatter = defaultFormatter;
     // Strips fractional seconds so the second-precision patterns can match, e.g. "12:00:00.123
     // UTC" becomes "12:00:00 UTC".
-    str1 = str1.replaceAll("\\.\\d+", "");
-    String str = str1;
+    text = text.replaceAll("\\.\\d+", "");
 
-    if (org.apache.commons.lang3.StringUtils.isBlank(str)) {
+    if (org.apache.commons.lang3.StringUtils.isBlank(text)) {
       return null;
     }
 
-    if (org.apache.commons.lang3.StringUtils.contains(" UTC", str)) {
+    if (org.apache.commons.lang3.StringUtils.contains(" UTC", text)) {
       return null;
     }
 
-    if (str.contains("Z ")) {
+    if (text.contains("Z ")) {
       formatter = utcFormatter;
     }
 
     // A bare date of 10 characters, e.g. "2020-01-31", gets midnight and the device's short zone
     // name appended.
-    if (str.length() == 10) {
-      str += " 00:00:00 " + TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault());
-      if (str.contains("GMT+") || str.contains("UTC+")) {
+    if (text.length() == 10) {
+      text += " 00:00:00 " + TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault());
+      if (text.contains("GMT+") || text.contains("UTC+")) {
         // An offset-style zone name loses its prefix, e.g. "GMT+02:00" becomes "+02:00", so the ZZ
         // pattern can parse it.
-        str = str.replaceAll("...\\+", "+");
+        text = text.replaceAll("...\\+", "+");
         formatter = offsetFormatter;
       }
     }
 
-    return parseWithDstFallback(str, formatter);
+    return parseWithDstFallback(text, formatter);
   }
 
   /**

@@ -92,7 +92,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 						.setContentTitle( title )
 						.setSmallIcon( R.drawable.notification_app_icon )
 						.setAutoCancel( true )
-						.setContentText( (CharSequence) message )
+						.setContentText( message )
 						.setContentIntent( pendingIntent );
 
 		NotificationManager notificationManager =
@@ -140,7 +140,7 @@ public class AxusFirebaseMessagingService extends FirebaseMessagingService {
 				dataHolder.itineraries = itineraries;
 				// If no itinerary has this key the holder's itinerary is whatever findFirstMatch
 				// returns for a miss.
-				dataHolder.itinerary = (Itinerary) AppUtils.findFirstMatch( itineraries,  Itinerary.itineraryByKey(itineraryKey) ).second;
+				dataHolder.itinerary = AppUtils.findFirstMatch( itineraries,  Itinerary.itineraryByKey(itineraryKey) ).second;
 
 				return dataHolder;
 			}

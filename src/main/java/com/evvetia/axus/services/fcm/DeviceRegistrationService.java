@@ -2,6 +2,7 @@ package com.evvetia.axus.services.fcm;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.evvetia.axus.exceptions.MessageException;
 import com.evvetia.axus.models.FCMRegisteredResponse;
 import com.evvetia.axus.services.BaseService;
@@ -12,6 +13,7 @@ import com.evvetia.axus.utils.http.HttpExecutor;
 import com.evvetia.axus.utils.http.HttpRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import java.io.IOException;
 
 import rx.Observable;
@@ -53,7 +55,7 @@ public class DeviceRegistrationService extends BaseService
 			@Override
 			public void call(Subscriber<? super String> observer) {
 				try {
-					String token = instanceId.getToken( senderId, "FCM" );
+					String token = instanceId.getToken( senderId, FirebaseMessaging.INSTANCE_ID_SCOPE );
 					observer.onNext( token );
 					observer.onCompleted();
 				} catch (IOException e) {
@@ -69,40 +71,34 @@ public class DeviceRegistrationService extends BaseService
 	class TokenRegistrationMapper implements Func1<String, Observable<? extends FCMRegisteredResponse>> {
 
 		final DeviceRegistrationService service;
-		/**
-		 * This holds the user access token, not the device token.
-		 */
-		final String token;
+		final String accessToken;
 				
-		TokenRegistrationMapper( DeviceRegistrationService service, String token ) {
+		TokenRegistrationMapper( DeviceRegistrationService service, String accessToken ) {
 			this.service = service;
-			this.token = token;
+			this.accessToken = accessToken;
 		}
 		
 		@Override
-		public Observable<? extends FCMRegisteredResponse> call(String nativeToken) {
+		public Observable<? extends FCMRegisteredResponse> call(String deviceToken) {
 
-			return Observable.create( new DeviceRegistrationSubscriber( this, nativeToken ) );
+			return Observable.create( new DeviceRegistrationSubscriber( this, deviceToken ) );
 		}
 		
 		class DeviceRegistrationSubscriber implements Observable.OnSubscribe<FCMRegisteredResponse> {
 
 			final TokenRegistrationMapper mapper;
-			/**
-			 * This holds the device token from the instance id.
-			 */
-			final String token;
+			final String deviceToken;
 			
-			DeviceRegistrationSubscriber( TokenRegistrationMapper mapper, String token )
+			DeviceRegistrationSubscriber( TokenRegistrationMapper mapper, String deviceToken )
 			{
 				this.mapper = mapper;
-				this.token = token;
+				this.deviceToken = deviceToken;
 			}
 			
 			@Override
 			public void call(Subscriber<? super FCMRegisteredResponse> subscriber) {
 			
-				Log.i(DeviceRegistrationService.TAG, "DEVICE REGISTERED: " + token);
+				Log.i(DeviceRegistrationService.TAG, "DEVICE REGISTERED: " + deviceToken);
 
 				// The handler emits the server's reply, or its error, once the registration ran
 				RegisteredDeviceResponseHandler handler = mapper.service.new RegisteredDeviceResponseHandler(subscriber);
@@ -110,20 +106,20 @@ public class DeviceRegistrationService extends BaseService
 				// Builds a form-encoded body, for example
 				// notificationToken=abc&platform=android&appId=xyz.
 				String dataString = AppUtils.joinNonEmpty( "&",
-						AppUtils.joinNonEmpty( "=", "notificationToken", token ),
+						AppUtils.joinNonEmpty( "=", "notificationToken", deviceToken ),
 						"platform=android",
 						AppUtils.joinNonEmpty( "=", "appId", mapper.service.appId)
 				);
 
 				// The URL uses the access token held by the mapper while the body carries the
 				// device token.
-				HttpRequest request = new HttpRequest( mapper.service.buildRegisterUrl(mapper.token),
+				HttpRequest request = new HttpRequest( mapper.service.buildRegisterUrl(mapper.accessToken),
 						handler,
 						handler,
 						0,
 						0,
 						dataString,
-						1);
+						Request.Method.POST);
 
 				HttpExecutor.execute( request, true );
 			}

@@ -1,5 +1,6 @@
 package com.evvetia.axus.services.itineraries;
 
+import com.android.volley.Request;
 import com.evvetia.axus.models.ItineraryResponse;
 import com.evvetia.axus.models.PastItinerary;
 import com.evvetia.axus.services.BaseService;
@@ -79,9 +80,8 @@ public class PastItinerariesService extends BaseService {
     this.baseUrl = baseUrl;
   }
 
-  private String buildUrl(String field) {
-    field = baseUrl + "/past-itineraries?token=" + field;
-    return field;
+  private String buildUrl(String token) {
+    return baseUrl + "/past-itineraries?token=" + token;
   }
 
   /**
@@ -98,8 +98,8 @@ public class PastItinerariesService extends BaseService {
         String url = buildUrl(token);
 
         // The same callback object handles both the success and the error path.
-        HttpRequest params = new HttpRequest(url, callback, callback, getSoftExpirationSeconds(), getHardExpirationSeconds(), 0);
-        HttpExecutor.execute(params, skipCached);
+        HttpRequest request = new HttpRequest(url, callback, callback, getSoftExpirationSeconds(), getHardExpirationSeconds(), Request.Method.GET);
+        HttpExecutor.execute(request, skipCached);
       }
     });
   }
