@@ -12,7 +12,6 @@ import com.evvetia.axus.views.MessageView;
 import com.evvetia.axus.views.MessageViewFactory;
 import com.evvetia.axus.views.SectionHeaderView;
 import com.evvetia.axus.views.SectionHeaderViewFactory;
-import com.evvetia.axus.views.data.Formattable;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -31,7 +31,7 @@ public class AccommodationDetailFragment extends Fragment {
     private View.OnClickListener profileClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(accommodation.getHotelProfileUrl()));
             startActivity(intent);
         }
@@ -154,8 +154,7 @@ public class AccommodationDetailFragment extends Fragment {
     protected Accommodation loadAccommodation() {
         // The cast assumes the summary's matching detail in the current itinerary is an
         // Accommodation.
-        Accommodation accommodation = (Accommodation)bookingSummary.getCorrespondingDetail(dataHolder.itinerary);
-        return accommodation;
+        return (Accommodation)bookingSummary.getCorrespondingDetail(dataHolder.itinerary);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.evvetia.axus.fragments;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.evvetia.brownell.R;
@@ -17,13 +19,13 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 	private View rootView;
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private void inject(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		final View rootView = this.rootView;
-		return rootView == null ? null : (T) rootView.findViewById(id);
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
@@ -37,8 +39,8 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 
 		// The click listener is attached only when the layout provides a submit button.
 		if (submitButton != null) {
-			((Button) submitButton).setOnClickListener(new Button.OnClickListener() {
-				public void onClick(android.view.View view) {
+			submitButton.setOnClickListener(new Button.OnClickListener() {
+				public void onClick(View view) {
 					submitBooking();
 				}
 
@@ -59,7 +61,7 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 	}
 
 	@Override
-	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_add_new_booking, container, false);
@@ -82,9 +84,9 @@ public final class AddNewBookingFragment extends AddBookingDialogFragment implem
 	}
 
 	@Override
-	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		injector.notifyViewChanged((HasViews) this);
+		injector.notifyViewChanged(this);
 	}
 
 }

@@ -90,7 +90,7 @@ public class AdvisorDialogFragment extends DialogFragment
 		startActivity(Intent.createChooser(emailIntent, "Send email..."));
 	}
 
-	protected void openMap()
+	protected void linkAddressToMap()
 	{
 		// Tapping the address rebinds it as a geo link; it does not launch a map by itself.
 		if (!isBlank(address))
@@ -199,7 +199,7 @@ public class AdvisorDialogFragment extends DialogFragment
 		websiteView.setOnClickListener(v -> openWebsite());
 		emailView.setOnClickListener(v -> sendEmail());
 		phoneView.setOnClickListener(v -> dialPhone());
-		addressView.setOnClickListener(v -> openMap());
+		addressView.setOnClickListener(v -> linkAddressToMap());
 		
 	}
 	

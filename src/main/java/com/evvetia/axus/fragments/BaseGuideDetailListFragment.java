@@ -71,11 +71,11 @@ public class BaseGuideDetailListFragment extends BaseDataFragment {
     protected void refreshData(boolean force) {
         fetchGuides(menuId, new Func1<ArrayList<GuideOverview>, Void>() {
             @Override
-            public Void call(ArrayList<GuideOverview> bookingSummaries) {
+            public Void call(ArrayList<GuideOverview> guideOverviews) {
 
                 // The list is replaced wholesale with the overviews fetched for menuId.
                 adapter.clear();
-                adapter.addAll(bookingSummaries);
+                adapter.addAll(guideOverviews);
                 // The adapter does not notify on its own since setNotifyOnChange(false), so
                 // without this call the list would not redraw.
                 adapter.notifyDataSetChanged();
@@ -146,8 +146,8 @@ public class BaseGuideDetailListFragment extends BaseDataFragment {
                     }
 
                     @Override
-                    public void onNext(ArrayList<GuideOverview> bookingSummaries) {
-                        callback.call(bookingSummaries);
+                    public void onNext(ArrayList<GuideOverview> guideOverviews) {
+                        callback.call(guideOverviews);
                     }
 
                     @Override
@@ -171,10 +171,10 @@ public class BaseGuideDetailListFragment extends BaseDataFragment {
                 // later tap or refresh supersedes it.
                 fetchGuides(guideOverview.id, new Func1<ArrayList<GuideOverview>, Void>() {
                     @Override
-                    public Void call(ArrayList<GuideOverview> bookingSummaries) {
+                    public Void call(ArrayList<GuideOverview> children) {
                         // An entry with no children opens its content. Otherwise it opens as a
                         // sub-list.
-                        if (bookingSummaries.isEmpty()) {
+                        if (children.isEmpty()) {
                             ((GuideDetailListActivity) getActivity()).showGuideContent(guideOverview);
                         } else {
                             ((GuideDetailListActivity) getActivity()).onGuideSelected(guideOverview);
@@ -200,9 +200,9 @@ public class BaseGuideDetailListFragment extends BaseDataFragment {
             exception.printStackTrace();
         }
         int imageSize = ((BaseActivity) getActivity()).getPanelWidth();
-        // Width -1 is MATCH_PARENT and the height equals the panel width. For example, a panel
-        // width of 600 gives a full-width header 600 px tall.
-        imageView.setLayoutParams(new AbsListView.LayoutParams(-1, imageSize));
+        // The height equals the panel width. For example, a panel width of 600 gives a full-width
+        // header 600 px tall.
+        imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, imageSize));
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;

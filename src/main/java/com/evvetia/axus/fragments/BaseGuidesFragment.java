@@ -1,5 +1,6 @@
 package com.evvetia.axus.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,8 +31,8 @@ import com.evvetia.brownell.R;
 public class BaseGuidesFragment extends BaseDataFragment {
   private final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-      Guide guide = adapter.getItem(i - listView.getHeaderViewsCount());
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+      Guide guide = adapter.getItem(position - listView.getHeaderViewsCount());
       // A label from the itinerary is used when it isn't empty; otherwise the bundled string is
       // used.
       String noApplicationForFileType = CommonDataHolder.checkEmptyLabel(getString(R.string.no_application_for_filetype), dataHolder.itinerary.labelNoApplicationForFiletype);
@@ -44,7 +45,7 @@ public class BaseGuidesFragment extends BaseDataFragment {
           detail.putExtra("data_holder", extras);
           // The click position counts header rows, so they are subtracted to get the guide's index
           // in the adapter.
-          detail.putExtra("current_guide_index", i - listView.getHeaderViewsCount());
+          detail.putExtra("current_guide_index", position - listView.getHeaderViewsCount());
           startActivity(detail);
         } catch (ActivityNotFoundException e) {
           Toast.makeText(getActivity(), noApplicationForFileType, Toast.LENGTH_LONG).show();
@@ -136,8 +137,8 @@ public class BaseGuidesFragment extends BaseDataFragment {
     switch (requestCode) {
     case 1:
       switch (resultCode) {
-      // A result code of 1 from the add-guides screen forces a reload of the itineraries.
-      case 1:
+      // This result from the add-guides screen forces a reload of the itineraries.
+      case Activity.RESULT_FIRST_USER:
         setRefreshing(true);
         refreshData(true);
         break;

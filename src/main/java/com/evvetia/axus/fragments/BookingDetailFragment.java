@@ -2,6 +2,7 @@ package com.evvetia.axus.fragments;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,15 +49,15 @@ public class BookingDetailFragment extends BaseFragment
 	{
 		
 		//setup the web view
-		WebSettings sett = webView.getSettings();
+		WebSettings settings = webView.getSettings();
 		// DOM storage and JavaScript are turned on so the template's script can read the embedded
 		// JSON.
-		sett.setDomStorageEnabled(true);
+		settings.setDomStorageEnabled(true);
 		
 		headerImage.setErrorImageResId(R.drawable.default_image);
 		headerImage.setDefaultImageResId(R.drawable.default_image);
 		
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Cached content is used when present, even if stale, before going to the network.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -125,11 +126,11 @@ public class BookingDetailFragment extends BaseFragment
 		            	
 		                DebugLog.log("LOGGER", "URL: " + url);
 		                
-		                Intent i = new Intent(Intent.ACTION_VIEW);
-		                i.setData(Uri.parse(url));
+		                Intent intent = new Intent(Intent.ACTION_VIEW);
+		                intent.setData(Uri.parse(url));
 		                
 		                try {
-		                	startActivity(i);
+		                	startActivity(intent);
 		                } 
 		                catch (ActivityNotFoundException ex) {
 		                	Toast.makeText(getActivity(), noAppForActionLabel, Toast.LENGTH_LONG).show();

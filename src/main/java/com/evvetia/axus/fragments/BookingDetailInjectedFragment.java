@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.evvetia.brownell.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -32,7 +30,7 @@ public final class BookingDetailInjectedFragment extends BookingDetailFragment
     // Before onCreateView or after onDestroyView there is no view, so every lookup yields null
     // instead of throwing.
     if (rootView == null) return null;
-    return (T) rootView.findViewById(id);
+    return rootView.findViewById(id);
   }
 
   @Override public void onViewChanged(HasViews finder) {

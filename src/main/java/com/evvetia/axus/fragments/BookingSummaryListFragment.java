@@ -11,8 +11,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /**
  * Binds the sticky-header list from the layout into the parent's listView field after the view is
  * created.
@@ -31,7 +29,7 @@ public final class BookingSummaryListFragment extends BaseBookingSummaryListFrag
   @Override public <T extends View> T internalFindViewById(int id) {
     // With no view there is nothing to search, so lookups return null.
     if (rootView == null) return null;
-    return (T) rootView.findViewById(id);
+    return rootView.findViewById(id);
   }
 
   @Override public void onViewChanged(HasViews finder) {

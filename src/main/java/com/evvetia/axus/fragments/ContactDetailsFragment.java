@@ -26,7 +26,7 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 
 	private void registerInjector(Bundle savedInstanceState)
     {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 	@Override
@@ -46,20 +46,20 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 	{
 		// The previous OnViewChangedNotifier state is saved, this fragment registered during super.onCreate, and
 		// that state restored after, so the change covers only this call.
-		OnViewChangedNotifier newInjector = OnViewChangedNotifier.replaceNotifier(helper);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(helper);
         registerInjector(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(newInjector);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 	@Override
-	public View onCreateView(LayoutInflater input, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		contentView = super.onCreateView(input, container, savedInstanceState);
+		contentView = super.onCreateView(inflater, container, savedInstanceState);
         if(contentView == null)
         {
             // The parent dialog supplies no view by default, so this layout is usually inflated.
-            contentView = input.inflate(R.layout.fragment_show_contact_details, container, false);
+            contentView = inflater.inflate(R.layout.fragment_show_contact_details, container, false);
         }
         return contentView;
 	}
@@ -78,6 +78,6 @@ public final class ContactDetailsFragment extends AdvisorDialogFragment implemen
 	{
 		super.onViewCreated(view, savedInstanceState);
 		// Runs after the view exists so the helper's lookups through internalFindViewById() find their views.
-		helper.notifyViewChanged((HasViews) this);	
+		helper.notifyViewChanged(this);	
 	}
 }

@@ -108,18 +108,18 @@ public class CruiseDetailFragment extends Fragment {
         final DetailField cancellationPolicy = new DetailField(R.string.cancellation_policy, R.id.cancellation_policy, getCruise().getCancellationPolicy(), false, labelCancellationPolicy);
 
         // HTML rows need to be prepared
-        final String priceWithoutRichText = cruise.getNotes();
-        final String priceHtml = cruise.getRichNotes();
+        final String plainNotes = cruise.getNotes();
+        final String richNotes = cruise.getRichNotes();
         final String bookingPrice = cruise.getBookingPrice();
         // The price is shown as rich text only when non-empty; a null or empty price gets a plain
         // field.
         DetailField richFieldPrice = new DetailField(R.string.price, R.id.price, bookingPrice, true, labelPrice);
         DetailField price = (bookingPrice == null || bookingPrice.isEmpty()) ? new DetailField(R.string.price, R.id.price, bookingPrice, false, labelPrice) : richFieldPrice;
 
-        final DetailField richFieldNotes = new DetailField(R.string.notes, R.id.notes, priceHtml, true, labelNotes);
+        final DetailField richFieldNotes = new DetailField(R.string.notes, R.id.notes, richNotes, true, labelNotes);
         // Notes prefer the rich version; when it is null or empty, the plain notes are shown
         // instead.
-        final DetailField notes = (priceHtml == null || priceHtml.isEmpty()) ? new DetailField(R.string.notes, R.id.notes, priceWithoutRichText, false, labelNotes) : richFieldNotes;
+        final DetailField notes = (richNotes == null || richNotes.isEmpty()) ? new DetailField(R.string.notes, R.id.notes, plainNotes, false, labelNotes) : richFieldNotes;
 
         // Add the rows to the view
         BookingViews.addFieldRows(getActivity(), rootView, cabinCategory, numberOfGuests, bedding, payment, cancellationPolicy, price, notes);

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * The documents fragment which displays the documents for an itinerary in a list.
  */
 public final class DocumentsListFragment extends ItineraryDocumentsFragment implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier presenter = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * Wires the list and empty views by id from the root view; both stay null while no root view
@@ -30,14 +30,14 @@ public final class DocumentsListFragment extends ItineraryDocumentsFragment impl
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, so the change only applies during
         // creation.
-        final OnViewChangedNotifier presenter = OnViewChangedNotifier.replaceNotifier(this.presenter);
+        final OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         this.bindDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(presenter);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     private void bindDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class DocumentsListFragment extends ItineraryDocumentsFragment impl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     private View rootView;

@@ -89,11 +89,11 @@ public class FlightDetailFragment extends Fragment {
     private View.OnClickListener checkInClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The button gets this listener only when the check-in URL is non-empty, so parsing it
             // here is expected to succeed.
-            i.setData(Uri.parse(getFlight().getCheckInUrl()));
-            startActivity(i);
+            intent.setData(Uri.parse(getFlight().getCheckInUrl()));
+            startActivity(intent);
         }
     };
 
@@ -158,16 +158,16 @@ public class FlightDetailFragment extends Fragment {
         final DetailField departureTerminal = new DetailField(R.string.departure_terminal, R.id.booking_departure_terminal, flight.getDepartureTerminal(), false, labelDepartureTerminal);
         final DetailField arrivalTerminal = new DetailField(R.string.arrival_terminal, R.id.booking_arrival_terminal, flight.getArrivalTerminal(), false, labelArrivalTerminal);
 
-        final String priceWithoutRichText = flight.getNotes();
-        final String priceHtml = flight.getRichNotes();
+        final String plainNotes = flight.getNotes();
+        final String richNotes = flight.getRichNotes();
         final String bookingPrice = flight.getBookingPrice();
         DetailField richFieldPrice = new DetailField(R.string.price, R.id.price, bookingPrice, true, labelPrice);
         // The price is shown as rich text only when non-empty; otherwise it is a plain field.
         DetailField price = (bookingPrice == null || bookingPrice.isEmpty()) ? new DetailField(R.string.price, R.id.price, bookingPrice, false, labelPrice) : richFieldPrice;
 
-        final DetailField richFieldNotes = new DetailField(R.string.notes, R.id.notes, priceHtml, true, labelNotes);
+        final DetailField richFieldNotes = new DetailField(R.string.notes, R.id.notes, richNotes, true, labelNotes);
         // Notes prefer the rich version and fall back to the plain notes when it is null or empty.
-        final DetailField notes = (priceHtml == null || priceHtml.isEmpty()) ? new DetailField(R.string.notes, R.id.notes, priceWithoutRichText, false, labelNotes) : richFieldNotes;
+        final DetailField notes = (richNotes == null || richNotes.isEmpty()) ? new DetailField(R.string.notes, R.id.notes, plainNotes, false, labelNotes) : richFieldNotes;
 
         BookingViews.addFieldRows(getActivity(), rootView, departureTerminal, arrivalTerminal, price, notes);
     }

@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.android.volley.toolbox.NetworkImageView;
 import com.evvetia.brownell.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -22,33 +20,33 @@ public final class GuideContentFragment extends GuideDetailFragment implements H
     private View rootView;
 
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i) {
+    public <T extends View> T internalFindViewById(int id) {
         // rootView is null before onCreateView and after onDestroyView, so lookups outside the
         // view lifecycle return null instead of throwing.
         if (this.rootView == null) {
             return null;
         }
-        return this.rootView.findViewById(i);
+        return this.rootView.findViewById(id);
     }
 
     @Override
-    public void onViewChanged(HasViews result) {
-        this.webView = result.internalFindViewById(R.id.content);
-        this.imageView = result.internalFindViewById(R.id.image);
+    public void onViewChanged(HasViews finder) {
+        this.webView = finder.internalFindViewById(R.id.content);
+        this.imageView = finder.internalFindViewById(R.id.image);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // inject runs while this fragment's own notifier is installed. The previous notifier is
         // put back after super.onCreate, so outer code keeps its own.
-        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -76,6 +74,6 @@ public final class GuideContentFragment extends GuideDetailFragment implements H
         super.onViewCreated(view, savedInstanceState);
         // Must run after onCreateView has set rootView, or the lookups in onViewChanged return
         // null.
-        this.injector.notifyViewChanged((HasViews) this);
+        this.injector.notifyViewChanged(this);
     }
 }

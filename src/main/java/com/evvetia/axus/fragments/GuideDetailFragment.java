@@ -2,6 +2,7 @@ package com.evvetia.axus.fragments;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class GuideDetailFragment extends BaseDataFragment {
         imageView.setErrorImageResId(R.drawable.default_image);
         imageView.setDefaultImageResId(R.drawable.default_image);
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.evvetia.brownell.R;
 
@@ -22,12 +21,12 @@ public final class GuideDetailListFragment extends BaseGuideDetailListFragment i
   private View rootView;
 
   private void injectDependencies(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override
@@ -69,6 +68,6 @@ public final class GuideDetailListFragment extends BaseGuideDetailListFragment i
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Binds the views once the root view exists; lookups through internalFindViewById() return null before then.
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 }

@@ -4,9 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evvetia.brownell.R;
 
@@ -25,12 +22,12 @@ public final class GuidesFragment extends BaseGuidesFragment implements
   private View rootView;
 
   private void injectDependencies(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    return rootView == null ? null : (T) rootView.findViewById(id);
+    return rootView == null ? null : rootView.findViewById(id);
   }
 
   @Override
@@ -76,6 +73,6 @@ public final class GuidesFragment extends BaseGuidesFragment implements
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Views are bound after creation, so the fields are null until onViewCreated runs.
-    injector.notifyViewChanged((HasViews) this);
+    injector.notifyViewChanged(this);
   }
 }

@@ -21,11 +21,11 @@ public class InsuranceDetailFragment extends Fragment {
   protected BookingSummary bookingSummary;
   private Insurance insurance;
 
-  public static InsuranceDetailFragment newInstance(CommonDataHolder extras,
+  public static InsuranceDetailFragment newInstance(CommonDataHolder dataHolder,
                                                     BookingSummary bookingSummary, BookingOverview bookingOverview) {
     InsuranceDetailFragment fragment = new InsuranceDetailFragment();
     final Bundle args = new Bundle();
-    args.putSerializable("data_holder", extras);
+    args.putSerializable("data_holder", dataHolder);
     args.putSerializable("booking_summary", bookingSummary);
     args.putSerializable("booking_overview", bookingOverview);
     fragment.setArguments(args);

@@ -123,7 +123,7 @@ public class ItineraryDocumentsFragment extends BaseDataFragment {
 
     @Override
     protected void refreshData(boolean isRefreshing) {
-        ((BaseActivity) getActivity()).loadItineraries((isRefreshing));
+        ((BaseActivity) getActivity()).loadItineraries(isRefreshing);
     }
 
     @Override

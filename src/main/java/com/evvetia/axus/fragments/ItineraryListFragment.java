@@ -2,6 +2,7 @@ package com.evvetia.axus.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +47,9 @@ public class ItineraryListFragment extends BaseDataFragment {
          e.printStackTrace();
       }
       // The logo header is as tall as the activity's panel width and as wide as the list.
-      int i = ((BaseActivity) this.getActivity()).getPanelWidth();
+      int logoHeight = ((BaseActivity) this.getActivity()).getPanelWidth();
       networkImageView.setPadding(30, 30, 30, 30);
-      networkImageView.setLayoutParams(new AbsListView.LayoutParams(-1, i));
+      networkImageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, logoHeight));
       networkImageView.setAdjustViewBounds(true);
       networkImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       return networkImageView;
@@ -75,7 +76,7 @@ public class ItineraryListFragment extends BaseDataFragment {
             intent = new Intent(ItineraryListFragment.this.getActivity(), ItineraryDetailActivity.class);
             CommonDataHolder holder = CommonDataHolder.from(ItineraryListFragment.this.dataHolder);
             // With both headers present, position 2 maps to adapter item 0 (2 minus 2 headers).
-            holder.itinerary = (Itinerary) itineraryAdapter.getItem(position - listView.getHeaderViewsCount());
+            holder.itinerary = itineraryAdapter.getItem(position - listView.getHeaderViewsCount());
             intent.putExtra("data_holder", holder);
          }
          ItineraryListFragment.this.startActivity(intent);
@@ -133,9 +134,9 @@ public class ItineraryListFragment extends BaseDataFragment {
       TextView textView = new TextView(this.getActivity());
       textView.setText(CommonDataHolder.checkEmptyLabel(this.getString(R.string.view_past_trips), this.dataHolder.organization.labelViewPastTrips));
       textView.setBackgroundColor(this.getResources().getColor(R.color.light_brown));
-      // Full width and a fixed height of 120 pixels; gravity 17 centres the text on both axes.
-      textView.setLayoutParams(new AbsListView.LayoutParams(-1, 120));
-      textView.setGravity(17);
+      // Full width and a fixed height of 120 pixels, the text centred on both axes.
+      textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 120));
+      textView.setGravity(Gravity.CENTER);
       textView.setTextColor(this.getResources().getColor(R.color.dark_gray));
       return textView;
    }

@@ -4,6 +4,8 @@ import android.database.DataSetObserver;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,13 +85,11 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
     }
 
     private void setInputVisible(boolean visible) {
-        int i = 0;
-        EditText editText = this.messageInput;
+        int visibility = View.VISIBLE;
         if (!visible) {
-            // 8 is View.GONE; 0 is View.VISIBLE.
-            i = 8;
+            visibility = View.GONE;
         }
-        editText.setVisibility(i);
+        this.messageInput.setVisibility(visibility);
     }
 
     private MessageAdapter createAdapter() {
@@ -172,7 +172,7 @@ public class ItineraryMessagesFragment extends BaseDataFragment {
     private final TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-            if (actionId == 2 || AppUtils.isEnterKeyDown(event)) {
+            if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event)) {
                 if (StringUtils.isNotBlank(textView.getText().toString())) {
                     sendMessage(textView.getText().toString());
                     // The field is cleared at once; a failed send puts the text back.

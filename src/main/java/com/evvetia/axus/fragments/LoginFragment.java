@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,12 +50,12 @@ public class LoginFragment extends BaseFragment {
    };
 
    /**
-    * Action id 2 is the keyboard's Go action; login only starts when both fields are non-blank.
+    * Login only starts when both fields are non-blank.
     */
    private final TextView.OnEditorActionListener authCodeEditorListener = new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-         if (actionId == 2 || AppUtils.isEnterKeyDown(event)) {
+         if (actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event)) {
             String authCode = textView.getText().toString();
             String userId = userIdField.getText().toString();
             if (StringUtils.isNotBlank(authCode) && StringUtils.isNotBlank(userId)) {
@@ -72,7 +73,7 @@ public class LoginFragment extends BaseFragment {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
          // Go or Enter on a filled user id moves focus to the code field instead of logging in.
-         if ((actionId == 2 || AppUtils.isEnterKeyDown(event)) && StringUtils.isNotBlank(textView.getText().toString())) {
+         if ((actionId == EditorInfo.IME_ACTION_GO || AppUtils.isEnterKeyDown(event)) && StringUtils.isNotBlank(textView.getText().toString())) {
             LoginFragment.this.authCodeField.requestFocus();
             return true;
          }
@@ -92,7 +93,7 @@ public class LoginFragment extends BaseFragment {
    }
 
    protected void login(String authCode, String userId, boolean remember) {
-      // Inputs stay disabled until a LoginFailedEvent event or a rejected AuthEvent enables them
+      // Inputs stay disabled until a LoginFailedEvent or a rejected AuthEvent enables them
       // again.
       this.setInputsEnabled(false);
       this.setRefreshing(true);
@@ -124,7 +125,7 @@ public class LoginFragment extends BaseFragment {
    }
 
    /**
-    * Any LoginFailedEvent event restores the form so the user can try again.
+    * Any LoginFailedEvent restores the form so the user can try again.
     */
    public void onEvent(LoginFailedEvent event) {
       this.setRefreshing(false);

@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evvetia.brownell.R;
 
@@ -30,7 +26,7 @@ public final class LoginInjectedFragment extends LoginFragment implements HasVie
      * The bundle is not used here.
      */
     private void injectViews(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -39,7 +35,7 @@ public final class LoginInjectedFragment extends LoginFragment implements HasVie
         if (this.rootView == null) {
             return null;
         }
-        return (T) this.rootView.findViewById(id);
+        return this.rootView.findViewById(id);
     }
 
     @Override
@@ -87,6 +83,6 @@ public final class LoginInjectedFragment extends LoginFragment implements HasVie
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Fields are bound only once the root view is set, since lookups go through it.
-        this.viewInjector.notifyViewChanged((HasViews) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 }

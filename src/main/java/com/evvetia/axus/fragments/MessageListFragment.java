@@ -1,7 +1,9 @@
 package com.evvetia.axus.fragments;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evvetia.brownell.R;
 
@@ -16,13 +18,13 @@ public final class MessageListFragment extends ItineraryMessagesFragment impleme
 	private View rootView;
 	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	private void inject(Bundle savedInstanceState) {
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 	}
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
 		final View rootView = this.rootView;
-		return rootView == null ? null : (T) rootView.findViewById(id);
+		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
@@ -43,7 +45,7 @@ public final class MessageListFragment extends ItineraryMessagesFragment impleme
 	}
 
 	@Override
-	public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The layout is inflated only when the superclass supplies no view.
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null) {
@@ -64,9 +66,9 @@ public final class MessageListFragment extends ItineraryMessagesFragment impleme
 	}
 
 	@Override
-	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		injector.notifyViewChanged((HasViews) this);
+		injector.notifyViewChanged(this);
 	}
 
 }

@@ -48,9 +48,9 @@ public class OtherBookingFragment extends Fragment {
 
     private void populateDetails(View view) {
         // Labels
-        String defaultDayLabel = otherBooking.getLabelDay();
-        String defaultNotesLabel = otherBooking.getLabelNotes();
-        String defaultPriceLabel = otherBooking.getLabelPrice();
+        String dayLabel = otherBooking.getLabelDay();
+        String notesLabel = otherBooking.getLabelNotes();
+        String priceLabel = otherBooking.getLabelPrice();
 
         String notes = getOtherBooking().getNotes();
         String richNotes = getOtherBooking().getRichNotes();
@@ -58,22 +58,22 @@ public class OtherBookingFragment extends Fragment {
         String date = getOtherBooking().getStartDate();
         String time = getOtherBooking().getStartTime();
         String datetime = AppUtils.joinNonEmpty(" ", date, time);
-        DetailField dateField = new DetailField(R.string.Date, R.id.start_date, datetime, true, defaultDayLabel);
+        DetailField dateField = new DetailField(R.string.Date, R.id.start_date, datetime, true, dayLabel);
 
         // The date row is hidden only when both date and time are missing.
         boolean isDateTimeEmpty = ((date == null || date.isEmpty()) && (time == null || time.isEmpty()));
         if (isDateTimeEmpty) {
-            dateField = new DetailField(R.string.Date, R.id.start_date, null, false, defaultDayLabel);
+            dateField = new DetailField(R.string.Date, R.id.start_date, null, false, dayLabel);
         }
-        DetailField priceField = new DetailField(R.string.price, R.id.price, bookingPrice, true, defaultPriceLabel);
+        DetailField priceField = new DetailField(R.string.price, R.id.price, bookingPrice, true, priceLabel);
         if (bookingPrice == null || bookingPrice.isEmpty()) {
-            priceField = new DetailField(R.string.price, R.id.price, bookingPrice, false, defaultPriceLabel);
+            priceField = new DetailField(R.string.price, R.id.price, bookingPrice, false, priceLabel);
         }
-        DetailField notesField = new DetailField(R.string.notes, R.id.notes, richNotes, true, defaultNotesLabel);
+        DetailField notesField = new DetailField(R.string.notes, R.id.notes, richNotes, true, notesLabel);
         // Rich notes are preferred when present; otherwise plain notes are passed with the row's
         // flag set to false.
         if (richNotes == null || richNotes.isEmpty()) {
-            notesField = new DetailField(R.string.notes, R.id.notes, notes, false, defaultNotesLabel);
+            notesField = new DetailField(R.string.notes, R.id.notes, notes, false, notesLabel);
         }
 
         // Views

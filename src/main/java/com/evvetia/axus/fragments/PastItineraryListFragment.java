@@ -40,9 +40,9 @@ public class PastItineraryListFragment extends BaseDataFragment {
 
             // Adapter positions exclude the logo header, so the header count is subtracted. For
             // example, tap position 1 maps to item 0.
-            newDataHolder.pastItinerary = (PastItinerary) adapter.getItem(
+            newDataHolder.pastItinerary = adapter.getItem(
                     position - listView.getHeaderViewsCount());
-            String itineraryGuid = String.valueOf(newDataHolder.pastItinerary.guid);
+            String itineraryGuid = newDataHolder.pastItinerary.guid;
 
             Uri itineraryUri = Uri.parse(
                     getItineraryWebUrl() +

@@ -37,8 +37,7 @@ public class TransportationDetailFragment
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // Arguments are read before super.onCreate here, unlike the other detail fragments; nothing in
-    // super depends on them.
+    // Arguments are read before super.onCreate; nothing in super depends on them.
     holder = (CommonDataHolder) getArguments().getSerializable(
           "data_holder");
     summary = (BookingSummary) getArguments().getSerializable("booking_summary");
@@ -106,11 +105,11 @@ public class TransportationDetailFragment
     DetailField dropField = new DetailField(R.string.drop_off_location, R.id.dropoff_location, getTransportation().getDropOffLocation(), false, dropLabel);
     DetailField dropAddressField = new DetailField(R.string.drop_off_address, R.id.dropoff_address, getTransportation().getAlternateAddress(), false, dropAddressLabel);
 
-    String alternate_phone = null;
+    String alternatePhoneLink = null;
     if (getTransportation().getAlternatePhoneNumber() != null) {
       // Wraps the number in a tel: link so the rich-text field makes it dialable. The raw number
       // is inserted without escaping.
-      alternate_phone = "<a href='tel:" + getTransportation().getAlternatePhoneNumber() + "'>" + getTransportation().getAlternatePhoneNumber() + "</a>";
+      alternatePhoneLink = "<a href='tel:" + getTransportation().getAlternatePhoneNumber() + "'>" + getTransportation().getAlternatePhoneNumber() + "</a>";
     }
     DetailField trainTypeField = new DetailField(R.string.train_type, R.id.train_type, getTransportation().getTrainType(), false, trainTypeLabel);
     DetailField trainNoField = new DetailField(R.string.train_number, R.id.train_number, getTransportation().getTrainNumber(), false, trainNumberLabel);
@@ -137,7 +136,7 @@ public class TransportationDetailFragment
     }
     // Rich because of the tel: link; with no number the field gets a null value and an empty
     // label.
-    DetailField alternatePhoneField = new DetailField(R.string.drop_off_phone_number, R.id.alternate_phone_number, alternate_phone, true, dropPhoneLabel);
+    DetailField alternatePhoneField = new DetailField(R.string.drop_off_phone_number, R.id.alternate_phone_number, alternatePhoneLink, true, dropPhoneLabel);
     if (alternatePhone == null || alternatePhone.isEmpty()) {
       alternatePhoneField = new DetailField(R.string.drop_off_phone_number, R.id.alternate_phone_number, null, false, "");
     }
