@@ -127,7 +127,7 @@ public class GuideDetailListActivity extends BaseActivity {
         args.putInt("current_guide_index", currentGuideIndex);
         args.putString("MENU_ID", guide.id);
         args.putString("MENU_TITLE", guide.name);
-        args.putString("POI_ID", guide.poiid);
+        args.putString("POI_ID", guide.poiId);
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.content, fragment);
 

@@ -222,9 +222,6 @@ public class Accommodation extends BookingDetail {
         return labelPhoneNumber;
     }
 
-    /**
-     * labelPrice is declared at the end of the class; declaration order has no effect on behavior.
-     */
     public String getLabelPrice() {
         return labelPrice;
     }
@@ -310,7 +307,6 @@ public class Accommodation extends BookingDetail {
     }
 
     public String getPayment() {
-        // payment is declared at the end of the class alongside labelPrice.
         return payment;
     }
 

@@ -45,7 +45,7 @@ public class BookingSummary implements Serializable {
         BOOKING_TYPE_TO_ICONS.put(BOOKING_TYPE_TOUR, "\uf1e5");
     }
 
-    private <T extends BookingDetail> AppUtils.ItemMatcher<T> conditionBuilder() {
+    private <T extends BookingDetail> AppUtils.ItemMatcher<T> detailByBookingId() {
         return new AppUtils.ItemMatcher<T>() {
             @Override
             public boolean matches(T item) {
@@ -95,24 +95,24 @@ public class BookingSummary implements Serializable {
         }
 
         // The cast is needed because detailItems is a raw list.
-        return (BookingDetail) AppUtils.findFirstMatch(detailItems, conditionBuilder()).second;
+        return (BookingDetail) AppUtils.findFirstMatch(detailItems, detailByBookingId()).second;
 
     }
 
     public String getIcon() {
-        String type = BOOKING_TYPE_TO_ICONS.get(this.type);
+        String icon = BOOKING_TYPE_TO_ICONS.get(this.type);
         // Later checks overwrite earlier ones, so when several title checks pass, the last one
         // (dinner) wins.
         if (StringUtils.containsIgnoreCase(title, "packing")) {
-            type = "\uf0f2";
+            icon = "\uf0f2";
         }
         if (StringUtils.containsIgnoreCase(title, "visit to")) {
-            type = "\uf1e5";
+            icon = "\uf1e5";
         }
         if (StringUtils.containsIgnoreCase(title, "dinner")) {
-            type = "\uf000";
+            icon = "\uf000";
         }
-        return type;
+        return icon;
     }
 
     public String getTitle() {

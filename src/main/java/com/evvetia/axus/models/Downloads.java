@@ -31,9 +31,9 @@ public class Downloads {
 
     public static Downloads getDownloadsFromPref(){
         // A missing preference gives an empty tracker rather than null.
-        String tmp = Application.getInstance().getPreference(SERIALIZABLE_ID);
-        if(null!=tmp) {
-            return fromJson(tmp);
+        String json = Application.getInstance().getPreference(SERIALIZABLE_ID);
+        if(null!=json) {
+            return fromJson(json);
         } else {
             return new Downloads();
         }
@@ -56,14 +56,13 @@ public class Downloads {
         // Being recorded is not enough: the file must still exist on disk, since it may have been
         // deleted.
         if(remoteUrlToPath.containsKey(url)) {
-            File f = null;
-            String s = remoteUrlToPath.get(url);
+            String localPath = remoteUrlToPath.get(url);
 
-            DebugLog.log("LOGGER","FILE PATH: " +Uri.parse(s).toString());
+            DebugLog.log("LOGGER","FILE PATH: " +Uri.parse(localPath).toString());
             // The stored value is a URI string, so its path is taken out before checking the file.
-            f = new File(Uri.parse(s).getPath());
+            File file = new File(Uri.parse(localPath).getPath());
 
-            if(f.exists())
+            if(file.exists())
                 return true;
             else
                 return false;
@@ -71,14 +70,11 @@ public class Downloads {
             return false;
     }
 
-    /**
-     * Here url is the local file location, not the remote address.
-     */
-    public void markDownloadCompleted(long id, String url, String mimeType) {
+    public void markDownloadCompleted(long id, String localPath, String mimeType) {
         // An unknown id gives a null remote URL, which HashMap accepts as a key.
         String remoteUrl = pendingDownloadsToUrls.get(id);
 
-        remoteUrlToPath.put(remoteUrl, url);
+        remoteUrlToPath.put(remoteUrl, localPath);
         remoteUrlToMime.put(remoteUrl, mimeType);
     }
 

@@ -11,22 +11,22 @@ public class Guide implements Serializable, Downloadable {
     public String imageUrl;
     public String name;
 
-    @Override // com.evvetia.axus.models.Downloadable
+    @Override
     public boolean isPrivate() {
         return true;
     }
 
-    @Override // com.evvetia.axus.models.Downloadable
+    @Override
     public String name() {
         return this.name;
     }
 
-    @Override // com.evvetia.axus.models.Downloadable
+    @Override
     public String prefixTitle() {
         return null;
     }
 
-    @Override // com.evvetia.axus.models.Downloadable
+    @Override
     public String url() {
         return this.dbFileUrl;
     }

@@ -11,12 +11,12 @@ public class GuideDetailOther extends GuideDetail {
     public String id;
     public String content;
 
-    @Override // com.evvetia.axus.models.GuideDetail
+    @Override
     public boolean hasAddress() {
         return false;
     }
 
-    @Override // com.evvetia.axus.models.GuideDetail
+    @Override
     public String getType() {
         return "GEO";
     }

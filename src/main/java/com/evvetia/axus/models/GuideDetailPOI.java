@@ -55,14 +55,14 @@ public class GuideDetailPOI extends GuideDetail {
         return 0.0d;
     }
 
-    @Override // com.evvetia.axus.models.GuideDetail
+    @Override
     public boolean hasAddress() {
         // Requires an address line and nonzero coordinates, so a point at exactly 0 latitude or
         // longitude counts as having no address.
         return StringUtils.isNotBlank(this.Address1) && Math.abs(getLatitude()) > 0.0d && Math.abs(getLongitude()) > 0.0d;
     }
 
-    @Override // com.evvetia.axus.models.GuideDetail
+    @Override
     public String getType() {
         return "POI";
     }
@@ -106,7 +106,7 @@ public class GuideDetailPOI extends GuideDetail {
      * 12345, Paris".
      */
     private String formatAddress() {
-        ArrayList parts = new ArrayList();
+        ArrayList<String> parts = new ArrayList<>();
         if (StringUtils.isNotBlank(this.Address1)) {
             parts.add(this.Address1);
         }

@@ -12,14 +12,14 @@ public class GuideOverview {
     public static final String POI_ID = "POI_ID";
     public String id;
     public String name;
-    public String poiid;
+    public String poiId;
     public String type;
 
     public GuideOverview(Cursor cursor) {
         this.id = cursor.getString(0);
         this.name = cursor.getString(1);
         this.type = cursor.getString(2);
-        this.poiid = cursor.getString(3);
+        this.poiId = cursor.getString(3);
     }
 
     @Override

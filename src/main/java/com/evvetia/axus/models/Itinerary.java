@@ -91,14 +91,12 @@ public class Itinerary implements Serializable {
     }
 
     public boolean hasEnded() {
-        // This instance is created and discarded; only LocalDate.now() is used.
-        new LocalDate();
-        // Cutoff is yesterday at start of day, so a trip ending yesterday at 10:00 counts as ended
-        // while one ending today does not.
-        Date date = LocalDate.now().minusDays(1).toDate();
+        // Cutoff is yesterday at start of day, so a trip ending yesterday is not ended yet while
+        // one ending the day before is.
+        Date yesterday = LocalDate.now().minusDays(1).toDate();
         Date end = this.endDate;
         // An itinerary without an end date never counts as ended.
-        return end != null && end.before(date);
+        return end != null && end.before(yesterday);
     }
 
     /**
@@ -106,7 +104,7 @@ public class Itinerary implements Serializable {
      */
     public static AppUtils.ItemMatcher<Itinerary> itineraryByKey(final int key) {
         return new AppUtils.ItemMatcher<Itinerary>() {
-            @Override // com.evvetia.axus.utils.AppUtils.ItemMatcher
+            @Override
             public boolean matches(Itinerary itinerary) {
                 return itinerary.key == key;
             }

@@ -19,17 +19,17 @@ public class Message implements Serializable, Formattable {
      */
     public static final Comparator<Message> COMPARATOR_BY_POSTED_AT = new Comparator<Message>() {
         @Override
-        public int compare(Message message, Message message2) {
-            if (message2 == null && message == null) {
+        public int compare(Message first, Message second) {
+            if (second == null && first == null) {
                 return 0;
             }
-            if (message == null) {
+            if (first == null) {
                 return -1;
             }
-            if (message2 == null) {
+            if (second == null) {
                 return 1;
             }
-            return message.postedAtUtc.compareTo(message2.postedAtUtc);
+            return first.postedAtUtc.compareTo(second.postedAtUtc);
         }
     };
     public String authorName;

@@ -46,17 +46,17 @@ public class Organization implements Serializable {
      * Picks a content colour that stays readable on the accent colour.
      */
     public int getColorOnAccent() {
-        int int_color = getAccentColor();
+        int color = getAccentColor();
         // Perceived brightness of the accent colour decides between white and black content
-        double wcag_version = Math.sqrt(
-            0.299 * Math.pow(Color.red(int_color),2) +
-            0.587 * Math.pow(Color.green(int_color),2) +
-            0.114 * Math.pow(Color.blue(int_color),2)
+        double brightness = Math.sqrt(
+            0.299 * Math.pow(Color.red(color),2) +
+            0.587 * Math.pow(Color.green(color),2) +
+            0.114 * Math.pow(Color.blue(color),2)
         );
 
         // Brightness below 160 (range 0 to 255) gets white content, otherwise black; pure red
         // 255,0,0 gives sqrt(0.299*65025) ≈ 139, so white.
-        return 160 > wcag_version ?  Color.WHITE : Color.BLACK;
+        return 160 > brightness ?  Color.WHITE : Color.BLACK;
     }
 
     public Boolean isDisableTravelerLite() {

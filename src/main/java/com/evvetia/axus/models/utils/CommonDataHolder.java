@@ -44,11 +44,11 @@ public class CommonDataHolder implements Serializable {
         return (str == null || str.isEmpty());
     }
 
-    public static String checkEmptyLabel(String defaultValue, String str) {
-        if (isAbsent(str)) {
+    public static String checkEmptyLabel(String defaultValue, String label) {
+        if (isAbsent(label)) {
             return defaultValue;
         }
-        return str;
+        return label;
     }
 
     /**
