@@ -176,7 +176,7 @@ public class AdvisorDialogFragment extends DialogFragment
 
 		// Layouts
 		LinearLayout profileLayout = getView().findViewById(R.id.profileLayout);
-		this.phoneLayout =getView().findViewById(R.id.phoneLayout);
+		this.phoneLayout = getView().findViewById(R.id.phoneLayout);
 		this.addressLayout = getView().findViewById(R.id.addressLayout);
 		this.websiteLayout = getView().findViewById(R.id.websiteLayout);
 		this.emailLayout = getView().findViewById(R.id.emailLayout);
